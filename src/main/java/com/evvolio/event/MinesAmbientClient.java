@@ -1,0 +1,80 @@
+package com.evvolio.event;
+
+import com.evvolio.network.FracturedPackets;
+import com.evvolio.sound.FracturedSounds;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1109;
+import net.minecraft.class_1113;
+import net.minecraft.class_310;
+import net.minecraft.class_3419;
+import net.minecraft.class_5819;
+
+/**
+ * CLIENT-SIDE handler for The Mines ambient audio.
+ */
+@Environment(EnvType.CLIENT)
+public class MinesAmbientClient {
+
+    private static class_1113 activeSoundInstance = null;
+    private static boolean       volumeLocked        = false;
+
+    public static void register() {
+        ClientPlayNetworking.registerGlobalReceiver(FracturedPackets.MINES_ENTER,
+                (client, handler, buf, sender) -> {
+                    client.execute(() -> startAmbient(client));
+                });
+
+        ClientPlayNetworking.registerGlobalReceiver(FracturedPackets.MINES_EXIT,
+                (client, handler, buf, sender) -> {
+                    client.execute(() -> stopAmbient(client));
+                });
+
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (!volumeLocked) return;
+            double current = client.field_1690
+                    .method_45578(class_3419.field_15250)
+                    .method_41753();
+            if (current < 0.99) {
+                client.field_1690
+                        .method_45578(class_3419.field_15250)
+                        .method_41748(1.0);
+            }
+        });
+    }
+
+    private static void startAmbient(class_310 client) {
+        // Stop any existing instance first
+        stopAmbient(client);
+
+        // Create sound instance — method_14833() = getId() (intermediary name)
+        activeSoundInstance = new class_1109(
+                FracturedSounds.MINES_AMBIENT.method_14833(),
+                class_3419.field_15250,
+                1.0f, 1.0f,
+                class_5819.method_43047(),
+                true,   // repeat: true
+                0,      // repeatDelay
+                class_1113.class_1114.field_5478, // attenuation type
+                0, 0, 0,    // x, y, z relative positions
+                true         // relative: true — sound stays with player
+        );
+
+        client.method_1483().method_4873(activeSoundInstance);
+        client.field_1690
+                .method_45578(class_3419.field_15250)
+                .method_41748(1.0);
+        volumeLocked = true;
+    }
+
+    private static void stopAmbient(class_310 client) {
+        if (activeSoundInstance != null) {
+            client.method_1483().method_4870(activeSoundInstance);
+            activeSoundInstance = null;
+        }
+        volumeLocked = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.evvolio.event;
+
+public class SignalAmbientClient {
+
+    public static void register() {
+    }
+
+}
