@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's entity.EntityType (class_1299); not the real class.
+package net.minecraft;
+
+public class class_1299<T extends class_1297> {
+    public static final class_1299<class_1657> PLAYER = new class_1299<>(null, class_1311.field_17715, class_4048.method_18385(0.6f, 1.8f), "minecraft:player");
+
+    private final EntityFactory<T> factory;
+    private final class_1311 group;
+    private final class_4048 dimensions;
+    private final String fixedId;
+
+    public class_1299(EntityFactory<T> factory, class_1311 group, class_4048 dimensions) {
+        this(factory, group, dimensions, null);
+    }
+
+    private class_1299(EntityFactory<T> factory, class_1311 group, class_4048 dimensions, String fixedId) {
+        this.factory = factory;
+        this.group = group;
+        this.dimensions = dimensions;
+        this.fixedId = fixedId;
+    }
+
+    public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); }
+
+    public class_4048 getDimensions() { return dimensions; }
+
+    public class_1311 getSpawnGroup() { return group; }
+
+    public String displayName() {
+        String id = toString();
+        return id.substring(id.indexOf(':') + 1);
+    }
+
+    @Override public String toString() {
+        if (fixedId != null) return fixedId;
+        class_2960 id = class_7923.field_41177.method_10221(this);
+        return id == null ? "unregistered" : id.toString();
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends class_1297> {
+        T create(class_1299<T> type, class_1937 world);
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in for Minecraft's world.World (class_1937); not the real class.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * One dimension: a flat world (stone below y=63, grass at y=63, air above) plus the blocks set in it,
+ * the entities that live in it, and its clock.
+ */
+public abstract class class_1937 {
+    public static final class_5321<class_1937> field_25179 =
+        class_5321.method_29179(class_7924.field_41223, new class_2960("minecraft", "overworld"));
+
+    public static final int GROUND_Y = 64;
+
+    public final boolean field_9236;
+    private final class_5321<class_1937> key;
+    protected final List<class_1297> entities = new ArrayList<>();
+    protected final Map<class_2338, class_2680> blocks = new HashMap<>();
+    protected long time;
+    protected long timeOfDay;
+
+    protected class_1937(class_5321<class_1937> key, boolean isClient) {
+        this.key = key;
+        this.field_9236 = isClient;
+    }
+
+    public class_5321<class_1937> method_27983() { return key; }
+
+    public long method_8510() { return time; }
+
+    public long method_8532() { return timeOfDay; }
+
+    public boolean method_8530() { return Math.floorMod(timeOfDay, 24000L) < 13000L; }
+
+    // ── Blocks ────────────────────────────────────────────────────────────────
+
+    public class_2680 method_8320(class_2338 pos) {
+        class_2680 state = blocks.get(pos);
+        if (state != null) return state;
+        int y = pos.method_10264();
+        if (y >= GROUND_Y - 1 && y < GROUND_Y) return class_2246.field_10219.method_9564();
+        return (y < GROUND_Y ? class_2246.field_10340 : class_2246.field_10124).method_9564();
+    }
+
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        blocks.put(pos, state);
+        return true;
+    }
+
+    public boolean method_8311(class_2338 pos) {
+        if (pos.method_10264() < GROUND_Y) return false;
+        for (var e : blocks.entrySet()) {
+            class_2338 p = e.getKey();
+            if (p.method_10263() == pos.method_10263() && p.method_10260() == pos.method_10260()
+                && p.method_10264() > pos.method_10264() && e.getValue().method_26204().isSolid()) return false;
+        }
+        return true;
+    }
+
+    /** Sky light only: 15 by day, 4 by night where the sky is seen, 0 below cover. */
+    public int method_22339(class_2338 pos) {
+        if (!method_8311(pos)) return 0;
+        return method_8530() ? 15 : 4;
+    }
+
+    // ── Entities ──────────────────────────────────────────────────────────────
+
+    public boolean method_8649(class_1297 entity) {
+        entity.setWorld(this);
+        entities.add(entity);
+        if (!field_9236) {
+            System.out.println("[entity] + " + entity.typeName() + " at " + entity.method_19538());
+        }
+        return true;
+    }
+
+    public List<class_1297> entities() { return entities; }
+
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (class_1297 e : allEntities()) {
+            if (type.isInstance(e) && !e.method_31481() && box.intersects(e.method_5829()) && filter.test(type.cast(e))) {
+                out.add(type.cast(e));
+            }
+        }
+        return out;
+    }
+
+    protected List<class_1297> allEntities() {
+        List<class_1297> all = new ArrayList<>(entities);
+        all.addAll(method_18456());
+        return all;
+    }
+
+    public abstract List<? extends class_1657> method_18456();
+
+    public class_1657 method_18460(class_1297 from, double maxDistance) {
+        class_1657 best = null;
+        double bestSq = maxDistance < 0 ? Double.MAX_VALUE : maxDistance * maxDistance;
+        for (class_1657 p : method_18456()) {
+            double d = p.method_19538().method_1020(from.method_19538()).method_1027();
+            if (d < bestSq) {
+                bestSq = d;
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        if (sound != null) System.out.println("[sound] " + sound.method_14833());
+    }
+
+    /** One world tick: the clock moves on, then each entity ticks; discarded entities leave. */
+    public void tick() {
+        time++;
+        timeOfDay++;
+        for (class_1297 e : new ArrayList<>(entities)) {
+            if (!e.method_31481()) e.method_5773();
+        }
+        entities.removeIf(class_1297::method_31481);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's block.Block (class_2248); not the real class.
+package net.minecraft;
+
+public class class_2248 {
+    private final String name;
+    private final boolean solid;
+    private final class_2680 defaultState;
+
+    public class_2248(String name, boolean solid) {
+        this.name = name;
+        this.solid = solid;
+        this.defaultState = new class_2680(this);
+    }
+
+    public class_2680 method_9564() { return defaultState; }
+
+    public boolean isSolid() { return solid; }
+
+    @Override public String toString() { return "minecraft:" + name; }
+}

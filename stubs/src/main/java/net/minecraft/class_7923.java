@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's registry.Registries (class_7923); not the real class.
+package net.minecraft;
+
+public final class class_7923 {
+    private class_7923() {}
+
+    public static final class_2378<class_3414> field_41172 = new class_2378<>();
+    public static final class_2378<class_1299<?>> field_41177 = new class_2378<>();
+
+    static {
+        for (String id : new String[] {"ambient.cave", "block.sculk_sensor.clicking", "entity.warden.sonic_boom"}) {
+            class_2960 key = new class_2960("minecraft", id);
+            class_2378.method_10230(field_41172, key, class_3414.method_47908(key));
+        }
+    }
+}

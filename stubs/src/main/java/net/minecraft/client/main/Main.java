@@ -1,0 +1,287 @@
+// Stand-in for Minecraft's client.main.Main; not the real class. The console host: it does the game's part and nothing more.
+package net.minecraft.client.main;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_124;
+import net.minecraft.class_1937;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
+
+public final class Main {
+    static {
+        System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
+        System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
+    }
+
+    private static boolean initialized;
+    private static boolean clientStarted;
+    private static class_310 client;
+    private static MinecraftServer server;
+    private static class_3222 current;
+
+    private Main() {}
+
+    public static void main(String[] args) throws IOException {
+        run(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.exit(0);
+    }
+
+    /** Boots the game once, opens the world, joins Player, then plays the given lines until their end or :quit. */
+    public static void run(Reader input) throws IOException {
+        File runDir = new File("run");
+        new File(runDir, "saves/world").mkdirs();
+        new File(runDir, "home").mkdirs();
+        System.setProperty("user.home", new File(runDir, "home").getAbsolutePath());
+        initialize();
+        startServer(runDir);
+        BlockingQueue<String> in = lines(new BufferedReader(input));
+        try {
+            String line;
+            while ((line = readLine(in)) != null) {
+                if (!handle(line.strip())) break;
+            }
+        } finally {
+            stopServer();
+        }
+    }
+
+    public static MinecraftServer server() { return server; }
+
+    public static class_310 client() { return client; }
+
+    public static class_3222 currentPlayer() { return current; }
+
+    /** Prints what a player sees or hears; lines for a player other than the current one name that player. */
+    public static void show(net.minecraft.class_1657 to, String tag, String text) {
+        if (to == null || current == null || to == current) System.out.println(tag + " " + text);
+        else System.out.println(tag + " @" + to.method_5477().getString() + " " + text);
+    }
+
+    // ── Start ─────────────────────────────────────────────────────────────────
+
+    private static void initialize() throws IOException {
+        if (initialized) return;
+        initialized = true;
+        client = new class_310();
+        JsonObject mod;
+        try (InputStream in = Main.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
+            if (in == null) throw new IOException("fabric.mod.json is not on the class path");
+            mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
+        for (String name : entrypoints(entrypoints, "main")) {
+            ((ModInitializer) create(name)).onInitialize();
+        }
+        for (String name : entrypoints(entrypoints, "client")) {
+            Object entry;
+            try {
+                entry = create(name);
+            } catch (IllegalStateException e) {
+                System.out.println("[host] warning: client entrypoint " + name + " is not in the build; skipped");
+                continue;
+            }
+            ((ClientModInitializer) entry).onInitializeClient();
+            clientStarted = true;
+        }
+    }
+
+    private static List<String> entrypoints(JsonObject entrypoints, String kind) {
+        List<String> names = new ArrayList<>();
+        if (entrypoints == null || !entrypoints.has(kind)) return names;
+        for (JsonElement e : entrypoints.getAsJsonArray(kind)) {
+            names.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+        }
+        return names;
+    }
+
+    private static Object create(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("cannot create entrypoint " + className, e);
+        }
+    }
+
+    private static void startServer(File runDir) throws IOException {
+        server = new MinecraftServer(runDir);
+        for (String dim : dimensions()) {
+            server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960(dim)));
+        }
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        join("Player");
+    }
+
+    /** Each data/<namespace>/dimension/<name>.json on the class path, as namespace:name. */
+    private static TreeSet<String> dimensions() throws IOException {
+        TreeSet<String> found = new TreeSet<>();
+        Enumeration<URL> roots = Main.class.getClassLoader().getResources("data");
+        while (roots.hasMoreElements()) {
+            URL root = roots.nextElement();
+            if ("file".equals(root.getProtocol())) {
+                File[] namespaces = new File(root.getPath()).listFiles(File::isDirectory);
+                if (namespaces == null) continue;
+                for (File ns : namespaces) {
+                    File[] files = new File(ns, "dimension").listFiles((d, n) -> n.endsWith(".json"));
+                    if (files == null) continue;
+                    for (File f : files) found.add(ns.getName() + ":" + f.getName().replace(".json", ""));
+                }
+            } else if (root.openConnection() instanceof JarURLConnection jar) {
+                jar.getJarFile().stream().map(e -> e.getName())
+                    .filter(n -> n.matches("data/[^/]+/dimension/[^/]+\\.json"))
+                    .forEach(n -> found.add(n.split("/")[1] + ":" + n.substring(n.lastIndexOf('/') + 1).replace(".json", "")));
+            }
+        }
+        return found;
+    }
+
+    private static class_3222 join(String name) {
+        class_3222 player = server.method_3760().getPlayer(name);
+        if (player == null) {
+            class_3218 overworld = server.method_30002();
+            player = new class_3222(server, overworld, name);
+            player.method_5808(0.5, class_1937.GROUND_Y, 0.5, 0f, 0f);
+            server.method_3760().method_14571().add(player);
+            if (current == null) setCurrent(player);
+            server.method_3760().method_43514(
+                class_2561.method_43470(name + " joined the game").method_27692(class_124.field_1054), false);
+            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, (id, buf) -> {}, server);
+        }
+        return player;
+    }
+
+    private static void setCurrent(class_3222 player) {
+        current = player;
+        client.play(player);
+    }
+
+    private static void stopServer() {
+        if (server == null) return;
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        server.method_3760().method_14571().clear();
+        client.play(null);
+        current = null;
+        server = null;
+        System.out.println("[host] server stopped");
+    }
+
+    // ── Input ─────────────────────────────────────────────────────────────────
+
+    private static final String END = new String("end of input");
+
+    /** Waits for the next line; queued server and client tasks run while it waits. */
+    private static String readLine(BlockingQueue<String> lines) {
+        try {
+            String line;
+            while ((line = lines.poll(20, TimeUnit.MILLISECONDS)) == null) runTasks();
+            runTasks();
+            return line == END ? null : line;
+        } catch (InterruptedException e) {
+            return null;
+        }
+    }
+
+    private static BlockingQueue<String> lines(BufferedReader in) {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                String line;
+                while ((line = in.readLine()) != null) lines.add(line);
+            } catch (IOException ignored) {
+            }
+            lines.add(END);
+        }, "input");
+        reader.setDaemon(true);
+        reader.start();
+        return lines;
+    }
+
+    private static void runTasks() {
+        server.runTasks();
+        client.runTasks();
+    }
+
+    /** Runs one input line; false ends the session. */
+    private static boolean handle(String line) {
+        if (line.isEmpty()) return true;
+        if (line.startsWith("/")) {
+            runCommand(current, line.substring(1));
+        } else if (line.startsWith(":")) {
+            return instruction(line.substring(1).split("\\s+"));
+        } else {
+            server.method_3760().method_43514(
+                class_2561.method_43470("<" + current.method_5477().getString() + "> " + line), false);
+        }
+        return true;
+    }
+
+    private static void runCommand(class_3222 player, String command) {
+        player.method_7353(class_2561.method_43470("Unknown or incomplete command, see below for error").method_27692(class_124.field_1061), false);
+        player.method_7353(class_2561.method_43470(command + "<--[HERE]"), false);
+    }
+
+    private static boolean instruction(String[] a) {
+        try {
+            switch (a[0]) {
+                case "tick" -> {
+                    int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+                    for (int i = 0; i < n; i++) tick();
+                    class_3218 overworld = server.method_30002();
+                    System.out.println("[host] time " + overworld.method_8510() + ", time of day " + overworld.method_8532());
+                }
+                case "time" -> {
+                    long t = Long.parseLong(a[1]);
+                    for (class_3218 w : server.method_3738()) w.method_29199(t);
+                    System.out.println("[host] time of day " + t);
+                }
+                case "player" -> setCurrent(join(a[1]));
+                case "quit" -> {
+                    return false;
+                }
+                default -> System.out.println("[host] unknown instruction :" + a[0]);
+            }
+        } catch (RuntimeException e) {
+            if (e instanceof ArrayIndexOutOfBoundsException || e instanceof NumberFormatException) {
+                System.out.println("[host] bad arguments for :" + a[0]);
+            } else {
+                throw e;
+            }
+        }
+        return true;
+    }
+
+    private static void tick() {
+        server.tick();
+        client.runTasks();
+    }
+}

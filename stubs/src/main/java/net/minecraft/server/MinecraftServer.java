@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's server.MinecraftServer; not the real class.
+package net.minecraft.server;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1937;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3324;
+import net.minecraft.class_5321;
+
+/** The integrated server: its worlds, its players, its tick counter and its task queue. */
+public class MinecraftServer {
+    private final File runDirectory;
+    private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    private final class_3324 playerManager = new class_3324();
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int ticks;
+
+    public MinecraftServer(File runDirectory) {
+        this.runDirectory = runDirectory;
+        addWorld(class_1937.field_25179);
+    }
+
+    public class_3218 addWorld(class_5321<class_1937> key) {
+        return worlds.computeIfAbsent(key, k -> new class_3218(this, k));
+    }
+
+    public File method_3831() { return runDirectory; }
+
+    public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
+
+    public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
+
+    public Iterable<class_3218> method_3738() { return worlds.values(); }
+
+    public class_3324 method_3760() { return playerManager; }
+
+    public int method_3780() { return ticks; }
+
+    public void execute(Runnable task) { tasks.add(task); }
+
+    /** Runs the tasks queued so far; returns true if any ran. */
+    public boolean runTasks() {
+        boolean ran = false;
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+            ran = true;
+        }
+        return ran;
+    }
+
+    /** One server tick: queued tasks, each world (clock and entities), then the end-of-tick event. */
+    public void tick() {
+        runTasks();
+        ticks++;
+        for (class_3218 world : new ArrayList<>(worlds.values())) world.tick();
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+    }
+
+    public List<class_3222> players() { return playerManager.method_14571(); }
+}
