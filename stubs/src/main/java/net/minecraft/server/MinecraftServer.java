@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1937;
+import net.minecraft.class_2170;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
@@ -19,6 +20,7 @@ public class MinecraftServer {
     private final File runDirectory;
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324();
+    private final class_2170 commandManager = new class_2170();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int ticks;
 
@@ -40,6 +42,8 @@ public class MinecraftServer {
     public Iterable<class_3218> method_3738() { return worlds.values(); }
 
     public class_3324 method_3760() { return playerManager; }
+
+    public class_2170 getCommandManager() { return commandManager; }
 
     public int method_3780() { return ticks; }
 

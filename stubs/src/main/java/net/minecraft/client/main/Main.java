@@ -14,6 +14,7 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.TreeSet;
@@ -22,16 +23,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
+import net.minecraft.class_7157;
 import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
@@ -138,6 +143,8 @@ public final class Main {
         for (String dim : dimensions()) {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960(dim)));
         }
+        CommandRegistrationCallback.EVENT.invoker().register(
+            server.getCommandManager().getDispatcher(), new class_7157(), class_2170.class_5364.INTEGRATED);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         join("Player");
     }
@@ -246,8 +253,8 @@ public final class Main {
     }
 
     private static void runCommand(class_3222 player, String command) {
-        player.method_7353(class_2561.method_43470("Unknown or incomplete command, see below for error").method_27692(class_124.field_1061), false);
-        player.method_7353(class_2561.method_43470(command + "<--[HERE]"), false);
+        // A null player is the server console.
+        server.getCommandManager().executeWithPrefix(new class_2168(server, player), command);
     }
 
     private static boolean instruction(String[] a) {
@@ -265,6 +272,7 @@ public final class Main {
                     System.out.println("[host] time of day " + t);
                 }
                 case "player" -> setCurrent(join(a[1]));
+                case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "quit" -> {
                     return false;
                 }
