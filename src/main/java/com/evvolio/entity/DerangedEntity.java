@@ -1,5 +1,6 @@
 package com.evvolio.entity;
 
+import com.evvolio.event.DerangedSpawnHandler;
 import com.evvolio.network.FracturedPackets;
 import com.evvolio.sound.FracturedSounds;
 
@@ -173,6 +174,7 @@ public class DerangedEntity extends class_1314 {
 
         // Immediately disappear
         this.method_31472();
+        DerangedSpawnHandler.decrement(player.method_5667());
 
         // Disconnect the player with the message
         player.field_13987.method_14367(

@@ -1,5 +1,6 @@
 package com.evvolio.entity;
 
+import com.evvolio.event.NullFlyingSpawnHandler;
 import com.evvolio.sound.FracturedSounds;
 
 import java.util.UUID;
@@ -114,6 +115,7 @@ public class NullFlyingEntity extends class_1314 {
 
         // Despawn
         this.method_31472();
+        NullFlyingSpawnHandler.clearActive(trackedPlayer);
     }
 
     // No damage, no sounds

@@ -1,5 +1,6 @@
 package com.evvolio.entity;
 
+import com.evvolio.event.RevuxorSpawnHandler;
 import com.evvolio.sound.FracturedSounds;
 
 import java.util.Random;
@@ -141,6 +142,7 @@ public class RevuxorEntity extends class_1314 {
         this.method_37908().method_8396(null, player.method_24515(),
             FracturedSounds.REVUXOR_THEME, class_3419.field_15251, 1.0f, 1.0f);
         this.method_31472();
+        RevuxorSpawnHandler.clearActive(player.method_5667());
 
         // Kick the player with the vanish message
         player.field_13987.method_14367(

@@ -1,6 +1,6 @@
 package com.evvolio.entity;
 
-import com.evvolio.event.TheMirrorSpawnHandler;
+import com.evvolio.event.MirrorEntityHandler;
 import com.evvolio.network.FracturedPackets;
 
 import java.util.Optional;
@@ -169,6 +169,6 @@ public class TheMirrorEntity extends class_1588 {
   @Override
   public void method_36209() {
     super.method_36209();
-    if (!method_37908().field_9236 && targetUUID != null) TheMirrorSpawnHandler.clearActive(targetUUID);
+    if (!method_37908().field_9236 && targetUUID != null) MirrorEntityHandler.clearActive(targetUUID);
   }
 }

@@ -13,12 +13,51 @@ public abstract class class_1297 {
     protected UUID uuid = UUID.randomUUID();
     private boolean removed;
     private class_2561 customName;
-    private boolean customNameVisible, silent, noGravity;
+    private boolean customNameVisible, silent, noGravity, glowing, invulnerable;
+    private final int id = NEXT_ID.incrementAndGet();
+    private final java.util.Random random = new java.util.Random();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
     public int field_6012;
+    public boolean field_5976;
+    public boolean field_6037;
+    protected final class_2945 field_6011 = new class_2945();
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
         this.world = world;
+        method_5693();
+    }
+
+    protected void method_5693() {}
+
+    public int method_5628() { return id; }
+
+    public java.util.Random getRandom() { return random; }
+
+    public boolean method_5655() { return invulnerable; }
+
+    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+
+    public boolean isSilent() { return silent; }
+
+    public void method_5834(boolean glowing) { this.glowing = glowing; }
+
+    public boolean isGlowing() { return glowing; }
+
+    public boolean method_5715() { return false; }
+
+    public boolean method_5810() { return true; }
+
+    public boolean method_5643(class_1282 source, float amount) { return false; }
+
+    protected void method_5652(class_2487 nbt) {}
+
+    protected void method_5749(class_2487 nbt) {}
+
+    protected void method_5712(class_2338 pos, class_2680 state) {}
+
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        if (!silent && world != null) world.method_8396(null, method_24515(), sound, class_3419.field_15254, volume, pitch);
     }
 
     public class_1299<?> method_5864() { return type; }
@@ -27,7 +66,7 @@ public abstract class class_1297 {
 
     public class_1937 method_37908() { return world; }
 
-    void setWorld(class_1937 world) { this.world = world; }
+    protected void setWorld(class_1937 world) { this.world = world; }
 
     public MinecraftServer method_5682() { return world instanceof class_3218 sw ? sw.method_8503() : null; }
 
@@ -63,6 +102,19 @@ public abstract class class_1297 {
 
     public void method_20620(double x, double y, double z) { method_5814(x, y, z); }
 
+    public void method_5859(double x, double y, double z) { method_5814(x, y, z); }
+
+    public void method_24203(double x, double y, double z) { method_5814(x, y, z); }
+
+    /** Turns head and body to face a point. */
+    public void lookAt(class_243 target) {
+        class_243 d = target.method_1020(method_33571());
+        double horizontal = Math.sqrt(d.field_1352 * d.field_1352 + d.field_1350 * d.field_1350);
+        this.yaw = (float) Math.toDegrees(Math.atan2(d.field_1350, d.field_1352)) - 90f;
+        this.pitch = (float) -Math.toDegrees(Math.atan2(d.field_1351, horizontal));
+        this.headYaw = this.yaw;
+    }
+
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         method_5814(x, y, z);
         this.yaw = yaw;
@@ -75,6 +127,7 @@ public abstract class class_1297 {
     public void method_36457(float pitch) { this.pitch = pitch; }
     public void method_5847(float headYaw) { this.headYaw = headYaw; }
     public float method_5791() { return headYaw; }
+    public void method_5636(float bodyYaw) { this.yaw = bodyYaw; }
 
     public class_243 method_18798() { return velocity; }
     public void method_18799(class_243 v) { this.velocity = v; }
@@ -113,6 +166,8 @@ public abstract class class_1297 {
     public boolean method_31481() { return removed; }
 
     public boolean method_5805() { return !removed; }
+
+    public boolean hasNoGravity() { return noGravity; }
 
     public void method_31472() {
         if (removed) return;

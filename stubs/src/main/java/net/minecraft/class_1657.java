@@ -6,6 +6,9 @@ import java.util.UUID;
 
 public abstract class class_1657 extends class_1309 {
     private final String name;
+    private final class_1661 inventory = new class_1661();
+
+    public class_1661 method_31548() { return inventory; }
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.PLAYER, world);
@@ -14,6 +17,15 @@ public abstract class class_1657 extends class_1309 {
     }
 
     @Override public class_2561 method_5477() { return class_2561.method_43470(name); }
+
+    public com.mojang.authlib.GameProfile method_7334() { return new com.mojang.authlib.GameProfile(uuid, name); }
+
+    public void setSleeping(boolean sleeping) { this.sleeping = sleeping; }
+
+    public void method_7358(boolean skipSleepTimer, boolean updateSleepingPlayers) {
+        if (sleeping && this instanceof class_3222 sp) net.minecraft.client.main.Main.show(sp, "[host]", "woke up");
+        this.sleeping = false;
+    }
 
     @Override public float method_18381(class_4050 pose) { return 1.62f; }
 

@@ -21,6 +21,9 @@ public abstract class class_1937 {
     private final class_5321<class_1937> key;
     protected final List<class_1297> entities = new ArrayList<>();
     protected final Map<class_2338, class_2680> blocks = new HashMap<>();
+    protected final Map<class_2338, class_2586> blockEntities = new HashMap<>();
+    private final class_1928 gameRules = new class_1928();
+    public final class_5819 field_9229 = new class_5819();
     protected long time;
     protected long timeOfDay;
 
@@ -30,6 +33,8 @@ public abstract class class_1937 {
     }
 
     public class_5321<class_1937> method_27983() { return key; }
+
+    public class_1928 method_8450() { return gameRules; }
 
     public long method_8510() { return time; }
 
@@ -47,10 +52,59 @@ public abstract class class_1937 {
         return (y < GROUND_Y ? class_2246.field_10340 : class_2246.field_10124).method_9564();
     }
 
-    public boolean method_8501(class_2338 pos, class_2680 state) {
+    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
+
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        if (method_8320(pos).equals(state)) return false;
         blocks.put(pos, state);
+        class_2586 blockEntity = state.method_26204().createBlockEntity(pos);
+        if (blockEntity == null) blockEntities.remove(pos);
+        else blockEntities.put(pos, blockEntity);
+        if (!field_9236) logBlock(pos + " " + state);
         return true;
     }
+
+    public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
+
+    private static int loggedThisTick;
+    private static int unloggedThisTick;
+
+    /** Prints a block change; past 16 in one tick, only a count is printed when the tick ends. */
+    private static void logBlock(String line) {
+        if (loggedThisTick++ < 16) System.out.println("[block] " + line);
+        else unloggedThisTick++;
+    }
+
+    public static void flushBlockLog() {
+        if (unloggedThisTick > 0) System.out.println("[block] ... and " + unloggedThisTick + " more block changes");
+        loggedThisTick = 0;
+        unloggedThisTick = 0;
+    }
+
+    public int method_31600() { return 320; }
+
+    public int method_31607() { return -64; }
+
+    public class_2338 method_43126() { return new class_2338(0, GROUND_Y, 0); }
+
+    /** The first air block above the highest non-air block of the column. */
+    public int method_8624(class_2902.class_2903 type, int x, int z) {
+        int top = GROUND_Y;
+        for (var e : blocks.entrySet()) {
+            class_2338 p = e.getKey();
+            if (p.method_10263() == x && p.method_10260() == z && p.method_10264() >= top && !e.getValue().method_26215()) {
+                top = p.method_10264() + 1;
+            }
+        }
+        return top;
+    }
+
+    public int method_8314(class_1944 type, class_2338 pos) {
+        if (type == class_1944.field_9282) return method_8311(pos) ? 15 : 0;
+        return 0;
+    }
+
+    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {}
 
     public boolean method_8311(class_2338 pos) {
         if (pos.method_10264() < GROUND_Y) return false;

@@ -9,12 +9,15 @@ public class class_2248 {
     public class_2248(String name, boolean solid) {
         this.name = name;
         this.solid = solid;
-        this.defaultState = new class_2680(this);
+        this.defaultState = new class_2680(this, java.util.Map.of());
     }
 
     public class_2680 method_9564() { return defaultState; }
 
     public boolean isSolid() { return solid; }
+
+    /** The block entity a block of this kind carries (signs, chests), or null. */
+    public class_2586 createBlockEntity(class_2338 pos) { return null; }
 
     @Override public String toString() { return "minecraft:" + name; }
 }

@@ -13,4 +13,8 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10086(int n) { return new class_2338(method_10263(), method_10264() + n, method_10260()); }
 
     public class_2338 method_10062() { return this; }
+
+    public class_2338 method_10069(int dx, int dy, int dz) {
+        return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
+    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.server.MinecraftServer;
 
-public class class_3218 extends class_1937 {
+public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
@@ -14,6 +14,12 @@ public class class_3218 extends class_1937 {
     }
 
     public MinecraftServer method_8503() { return server; }
+
+    @Override public class_3218 toServerWorld() { return this; }
+
+    private final class_26 persistentStates = new class_26();
+
+    public class_26 method_17983() { return persistentStates; }
 
     public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; }
 

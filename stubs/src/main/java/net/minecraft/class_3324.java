@@ -7,6 +7,11 @@ import java.util.UUID;
 
 public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
+    private final class_3335 banList = new class_3335();
+
+    public class_3335 method_14563() { return banList; }
+
+    public void remove(class_3222 player) { players.remove(player); }
 
     public List<class_3222> method_14571() { return players; }
 

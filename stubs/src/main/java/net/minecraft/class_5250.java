@@ -15,6 +15,11 @@ public class class_5250 implements class_2561 {
 
     public class_5250 method_27692(class_124 f) { formatting.add(f); return this; }
 
+    public class_5250 method_27695(class_124... fs) {
+        for (class_124 f : fs) method_27692(f);
+        return this;
+    }
+
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
 
     public Set<class_124> formatting() { return formatting; }

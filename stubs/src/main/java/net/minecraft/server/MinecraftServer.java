@@ -65,6 +65,7 @@ public class MinecraftServer {
         runTasks();
         ticks++;
         for (class_3218 world : new ArrayList<>(worlds.values())) world.tick();
+        for (class_3222 player : new ArrayList<>(players())) player.method_5773();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 

@@ -26,6 +26,18 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2556;
+import net.minecraft.class_3336;
+import net.minecraft.class_7471;
+import net.minecraft.class_7923;
 import net.minecraft.class_124;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
@@ -241,15 +253,31 @@ public final class Main {
     /** Runs one input line; false ends the session. */
     private static boolean handle(String line) {
         if (line.isEmpty()) return true;
-        if (line.startsWith("/")) {
-            runCommand(current, line.substring(1));
-        } else if (line.startsWith(":")) {
-            return instruction(line.substring(1).split("\\s+"));
-        } else {
-            server.method_3760().method_43514(
-                class_2561.method_43470("<" + current.method_5477().getString() + "> " + line), false);
+        if (current != null && !server.players().contains(current)) {
+            setCurrent(server.players().isEmpty() ? null : server.players().get(0));
         }
-        return true;
+        try {
+            if (line.startsWith(":")) return instruction(line.substring(1).split("\\s+"));
+            if (current == null) {
+                System.out.println("[host] no player is in the world; :player NAME joins one");
+            } else if (line.startsWith("/")) {
+                runCommand(current, line.substring(1));
+            } else {
+                chat(current, line);
+            }
+            return true;
+        } finally {
+            class_1937.flushBlockLog();
+        }
+    }
+
+    /** A chat line: the mod may hold it back; otherwise everyone reads it, then the mod hears it. */
+    private static void chat(class_3222 sender, String text) {
+        class_7471 message = new class_7471(class_2561.method_43470(text));
+        class_2556.class_7602 params = new class_2556.class_7602(sender.method_5477());
+        if (!ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(message, sender, params)) return;
+        server.method_3760().method_43514(class_2561.method_43470("<" + sender.method_5477().getString() + "> " + text), false);
+        ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(message, sender, params);
     }
 
     private static void runCommand(class_3222 player, String command) {
@@ -271,7 +299,34 @@ public final class Main {
                     for (class_3218 w : server.method_3738()) w.method_29199(t);
                     System.out.println("[host] time of day " + t);
                 }
-                case "player" -> setCurrent(join(a[1]));
+                case "player" -> {
+                    class_3336 ban = server.method_3760().method_14563().get(new class_3222(server, server.method_30002(), a[1]).method_5667());
+                    if (ban != null) System.out.println("[host] " + a[1] + " cannot join: " + ban.reason());
+                    else setCurrent(join(a[1]));
+                }
+                case "leave" -> {
+                    class_3222 p = server.method_3760().getPlayer(a[1]);
+                    if (p != null) server.method_3760().remove(p);
+                    System.out.println("[host] " + a[1] + (p == null ? " is not here" : " left the game"));
+                }
+                case "tp" -> {
+                    current.method_20620(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    System.out.println("[host] " + current.method_5477().getString() + " at " + current.method_19538());
+                }
+                case "look" -> {
+                    current.method_36456(Float.parseFloat(a[1]));
+                    current.method_36457(Float.parseFloat(a[2]));
+                    current.method_5847(Float.parseFloat(a[1]));
+                    System.out.println("[host] looking yaw " + a[1] + " pitch " + a[2]);
+                }
+                case "entities" -> entities();
+                case "sleep", "wake" -> {
+                    if (a[0].equals("sleep")) current.setSleeping(true);
+                    else current.method_7358(true, true);
+                    System.out.println("[host] " + current.method_5477().getString() + (current.method_6113() ? " is asleep" : " is awake"));
+                }
+                case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                case "use" -> use(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "quit" -> {
                     return false;
@@ -279,7 +334,9 @@ public final class Main {
                 default -> System.out.println("[host] unknown instruction :" + a[0]);
             }
         } catch (RuntimeException e) {
-            if (e instanceof ArrayIndexOutOfBoundsException || e instanceof NumberFormatException) {
+            if (current == null && !a[0].equals("tick") && !a[0].equals("console")) {
+                System.out.println("[host] no player is in the world; :player NAME joins one");
+            } else if (e instanceof ArrayIndexOutOfBoundsException || e instanceof NumberFormatException) {
                 System.out.println("[host] bad arguments for :" + a[0]);
             } else {
                 throw e;
@@ -288,8 +345,43 @@ public final class Main {
         return true;
     }
 
+    /** Each entity in the current player's world: type, position, distance, and the yaw and pitch that look at it. */
+    private static void entities() {
+        List<class_1297> list = current.method_37908().entities();
+        if (list.isEmpty()) System.out.println("[host] no entities");
+        for (class_1297 e : list) {
+            class_243 d = e.method_33571().method_1020(current.method_33571());
+            double horizontal = Math.sqrt(d.field_1352 * d.field_1352 + d.field_1350 * d.field_1350);
+            long yaw = Math.round(Math.toDegrees(Math.atan2(d.field_1350, d.field_1352)) - 90);
+            long pitch = Math.round(-Math.toDegrees(Math.atan2(d.field_1351, horizontal)));
+            System.out.printf("[host] %s at %s, %.1f blocks, look %d %d%n", e.typeName(), e.method_19538(), current.method_5739(e), yaw, pitch);
+        }
+    }
+
+    /** Puts the stack in the current player's hand (slot 0); what was held moves to a free slot. */
+    private static void give(String id, int count) {
+        class_1792 item = class_7923.field_41178.method_10223(new class_2960(id));
+        if (item == null) {
+            System.out.println("[host] unknown item " + id);
+            return;
+        }
+        class_1661 inventory = current.method_31548();
+        class_1799 held = inventory.method_5438(0);
+        inventory.method_5447(0, new class_1799(item, count));
+        if (!held.method_7960()) inventory.method_7394(held);
+        System.out.println("[host] " + current.method_5477().getString() + " holds " + inventory.method_5438(0));
+    }
+
+    /** Uses the held item on a block. */
+    private static void use(class_2338 pos) {
+        class_1799 held = current.method_31548().method_5438(0);
+        class_1792 item = held.method_7909();
+        System.out.println("[host] used " + item + " on " + pos + ": " + item.useOnBlock(current, held, pos));
+    }
+
     private static void tick() {
         server.tick();
+        class_1937.flushBlockLog();
         client.runTasks();
     }
 }

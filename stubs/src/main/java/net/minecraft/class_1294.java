@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's entity.effect.StatusEffects (class_1294); not the real class.
+package net.minecraft;
+
+public final class class_1294 {
+    private class_1294() {}
+
+    public static final class_1291 field_5899 = new class_1291("poison");
+    public static final class_1291 field_5919 = new class_1291("blindness");
+}

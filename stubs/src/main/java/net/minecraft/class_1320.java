@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's entity.attribute.EntityAttribute (class_1320); not the real class.
+package net.minecraft;
+
+public class class_1320 {
+    private final String name;
+    private final double fallback;
+
+    public class_1320(String name, double fallback) {
+        this.name = name;
+        this.fallback = fallback;
+    }
+
+    public double getDefaultValue() { return fallback; }
+
+    @Override public String toString() { return name; }
+}
