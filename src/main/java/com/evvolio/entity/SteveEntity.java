@@ -46,6 +46,7 @@ public class SteveEntity extends class_1314 {
     if (method_37908().field_9236) return;
 
     class_1657 target = getTargetPlayer();
+    if (target == null) target = method_37908().method_18460(this, 64);
     if (target == null || ++lifetimeTicks >= LIFETIME_TICKS) { method_31472(); return; }
 
     class_243 toPlayer = target.method_33571().method_1020(this.method_33571());

@@ -110,7 +110,7 @@ public abstract class class_1297 {
     public void lookAt(class_243 target) {
         class_243 d = target.method_1020(method_33571());
         double horizontal = Math.sqrt(d.field_1352 * d.field_1352 + d.field_1350 * d.field_1350);
-        this.yaw = (float) Math.toDegrees(Math.atan2(d.field_1350, d.field_1352)) - 90f;
+        this.yaw = (float) Math.IEEEremainder(Math.toDegrees(Math.atan2(d.field_1350, d.field_1352)) - 90.0, 360.0);
         this.pitch = (float) -Math.toDegrees(Math.atan2(d.field_1351, horizontal));
         this.headYaw = this.yaw;
     }
@@ -173,6 +173,13 @@ public abstract class class_1297 {
         if (removed) return;
         removed = true;
         if (world != null && !world.field_9236) System.out.println("[entity] - " + typeName());
+        method_36209();
+    }
+
+    /** Removed from a closing world: not a death, so nothing is printed. */
+    void unload() {
+        if (removed) return;
+        removed = true;
         method_36209();
     }
 

@@ -170,6 +170,12 @@ public abstract class class_1937 {
         if (sound != null) System.out.println("[sound] " + sound.method_14833());
     }
 
+    /** The world closes: its entities are unloaded (removed without dying), as when Minecraft saves them away. */
+    public void unloadEntities() {
+        for (class_1297 e : entities) e.unload();
+        entities.clear();
+    }
+
     /** One world tick: the clock moves on, then each entity ticks; discarded entities leave. */
     public void tick() {
         time++;

@@ -207,6 +207,7 @@ public final class Main {
     private static void stopServer() {
         if (server == null) return;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        for (class_3218 world : server.method_3738()) world.unloadEntities();
         server.method_3760().method_14571().clear();
         client.play(null);
         current = null;
@@ -310,14 +311,24 @@ public final class Main {
                     System.out.println("[host] " + a[1] + (p == null ? " is not here" : " left the game"));
                 }
                 case "tp" -> {
-                    current.method_20620(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    if (a.length == 2) {
+                        class_1297 e = nearest(a[1]);
+                        class_243 dir = e.method_19538().method_1020(current.method_19538()).method_1029();
+                        current.method_20620(e.method_23317() - dir.field_1352 * 3, e.method_23318(), e.method_23321() - dir.field_1350 * 3);
+                    } else {
+                        current.method_20620(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    }
                     System.out.println("[host] " + current.method_5477().getString() + " at " + current.method_19538());
                 }
                 case "look" -> {
-                    current.method_36456(Float.parseFloat(a[1]));
-                    current.method_36457(Float.parseFloat(a[2]));
-                    current.method_5847(Float.parseFloat(a[1]));
-                    System.out.println("[host] looking yaw " + a[1] + " pitch " + a[2]);
+                    if (a.length == 2) {
+                        current.lookAt(nearest(a[1]).method_33571());
+                    } else {
+                        current.method_36456(Float.parseFloat(a[1]));
+                        current.method_36457(Float.parseFloat(a[2]));
+                        current.method_5847(Float.parseFloat(a[1]));
+                    }
+                    System.out.printf("[host] looking yaw %.0f pitch %.0f%n", current.method_36454(), current.method_36455());
                 }
                 case "entities" -> entities();
                 case "sleep", "wake" -> {
@@ -336,6 +347,8 @@ public final class Main {
         } catch (RuntimeException e) {
             if (current == null && !a[0].equals("tick") && !a[0].equals("console")) {
                 System.out.println("[host] no player is in the world; :player NAME joins one");
+            } else if (e instanceof IllegalArgumentException && !(e instanceof NumberFormatException)) {
+                System.out.println("[host] " + e.getMessage());
             } else if (e instanceof ArrayIndexOutOfBoundsException || e instanceof NumberFormatException) {
                 System.out.println("[host] bad arguments for :" + a[0]);
             } else {
@@ -356,6 +369,16 @@ public final class Main {
             long pitch = Math.round(-Math.toDegrees(Math.atan2(d.field_1351, horizontal)));
             System.out.printf("[host] %s at %s, %.1f blocks, look %d %d%n", e.typeName(), e.method_19538(), current.method_5739(e), yaw, pitch);
         }
+    }
+
+    /** The entity of that type (an id such as fractured:the_watcher) nearest the current player. */
+    private static class_1297 nearest(String type) {
+        class_1297 best = null;
+        for (class_1297 e : current.method_37908().entities()) {
+            if (e.typeName().equals(new class_2960(type).toString()) && (best == null || current.method_5739(e) < current.method_5739(best))) best = e;
+        }
+        if (best == null) throw new IllegalArgumentException("no " + type + " here");
+        return best;
     }
 
     /** Puts the stack in the current player's hand (slot 0); what was held moves to a free slot. */
