@@ -24,6 +24,7 @@ import com.evvolio.event.EntityGazeHandler;
 import com.evvolio.event.EntityNameHandler;
 import com.evvolio.event.FarButCloseSpawnHandler;
 import com.evvolio.event.FractureSystem;
+import com.evvolio.event.FracturedCommands;
 import com.evvolio.event.KernelSpawnHandler;
 import com.evvolio.event.MirrorEntityHandler;
 import com.evvolio.event.MoonEraseHandler;
@@ -63,6 +64,7 @@ public class FracturedMod implements ModInitializer {
         FracturedEntities.register();
         registerAttributes();
         FracturedSpawnEggs.register();
+        FracturedCommands.register();
         FractureSystem.register();
 
         MoonEraseHandler.register();

@@ -379,7 +379,7 @@ public class FracturedCommands {
             }
             case "volume"     -> ServerPlayNetworking.send(player, FracturedPackets.VOLUME_GLITCH,   PacketByteBufs.empty());
             case "hardware"   -> ServerPlayNetworking.send(player, FracturedPackets.HARDWARE_CHECK,  PacketByteBufs.empty());
-            case "nightmare"  -> ServerPlayNetworking.send(player, FracturedPackets.NIGHTMARE_FLASH, PacketByteBufs.empty());
+            case "nightmare"  -> ServerPlayNetworking.send(player, FracturedPackets.NIGHTMARE_FLASH, PacketByteBufs.create().method_10814("IT SEES YOU"));
             case "paranoia"   -> ServerPlayNetworking.send(player, FracturedPackets.PARANOIA_TILT,   PacketByteBufs.empty());
             case "screentear" -> ServerPlayNetworking.send(player, FracturedPackets.SCREEN_TEAR,     PacketByteBufs.empty());
             case "sky_crack"  -> ServerPlayNetworking.send(player, FracturedPackets.SKY_CRACK,       PacketByteBufs.empty());
