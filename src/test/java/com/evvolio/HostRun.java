@@ -45,6 +45,16 @@ public final class HostRun {
         }
     }
 
+    /** Plays the same lines in one new world after another until every wanted text has been printed (at most 20 worlds). */
+    public static String playUntil(Runnable beforeEach, String[] lines, String... wanted) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < 20 && !java.util.Arrays.stream(wanted).allMatch(w -> all.indexOf(w) >= 0); i++) {
+            beforeEach.run();
+            all.append(play(lines));
+        }
+        return all.toString();
+    }
+
     public static int count(String out, String text) {
         int n = 0;
         for (int i = out.indexOf(text); i >= 0; i = out.indexOf(text, i + 1)) n++;

@@ -115,6 +115,11 @@ public class NullFlyingEntity extends class_1314 {
 
         // Despawn
         this.method_31472();
+    }
+
+    @Override
+    public void method_36209() {
+        super.method_36209();
         NullFlyingSpawnHandler.clearActive(trackedPlayer);
     }
 

@@ -1,0 +1,81 @@
+package com.evvolio.entity;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evvolio.HostRun;
+import com.evvolio.event.NullSpawnHandler;
+import com.evvolio.event.SatanSpawnHandler;
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+
+import org.junit.jupiter.api.Test;
+
+/** Encounters met on the first day, through an egg, a command, sleep or a handler's call, and what looking does. */
+class LookEncountersTest {
+
+    private static boolean spawnNullOnJoin;
+
+    static {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            if (spawnNullOnJoin) NullSpawnHandler.spawnNull(handler.field_14140, false);
+        });
+    }
+
+    @Test
+    void steveFromAnEggVanishesWhenLookedAt() {
+        String out = HostRun.play(":give fractured:steve_spawn_egg", ":use 0 63 6", ":tick 5", ":look fractured:steve", ":tick 1");
+        assertTrue(out.contains("[entity] + fractured:steve at 0.5 64.0 6.5"), out);
+        assertTrue(out.indexOf("[entity] - fractured:steve") > out.indexOf("[host] looking"), out);
+    }
+
+    @Test
+    void theWatcherComesOnTheFirstSleepAndVanishesUpClose() {
+        String out = HostRun.play(":sleep", ":tick 40", ":look fractured:the_watcher", ":tick 80", ":tp fractured:the_watcher", ":tick 1");
+        assertTrue(out.contains("he is here"), out);
+        assertTrue(out.contains("[entity] + fractured:the_watcher"), out);
+        assertTrue(out.contains("[sound] fractured:entity.watcher.vanish"), out);
+        assertTrue(out.contains("You shouldn't | have done | that"), out);
+    }
+
+    @Test
+    void controlHandsOffWhenGazedAt() {
+        String out = HostRun.play("/fractured summon control", ":tick 1", ":look fractured:control", ":tick 2");
+        assertTrue(out.contains("[packet] fractured:control_gaze"), out);
+        assertTrue(out.contains("[entity] - fractured:control"), out);
+    }
+
+    @Test
+    void farButCloseKicksWhileWatchedAndTakesThePlayerWhenClose() {
+        String watched = HostRun.play(":give fractured:far_but_close_spawn_egg", ":use 0 63 30", ":look fractured:far_but_close", ":tick 1");
+        assertTrue(watched.contains("[packet] fractured:far_but_close_kick"), watched);
+
+        String unwatched = HostRun.play(":give fractured:far_but_close_spawn_egg", ":use 0 63 30", ":look 180 0", ":tick 800", ":entities", ":tp fractured:far_but_close", ":tick 1");
+        assertTrue(unwatched.contains("fractured:far_but_close at 0.5 64.0 5."), unwatched);
+        assertTrue(unwatched.contains("minecraft:obsidian"), unwatched);
+        assertTrue(unwatched.contains("[entity] - fractured:far_but_close"), unwatched);
+    }
+
+    @Test
+    void unknownFakesItsDeathWhenFirstLookedAt() {
+        String out = HostRun.play("/fractured summon unknown", ":tp fractured:unknown", ":look fractured:unknown", ":tick 2");
+        assertTrue(out.contains("[sound] minecraft:entity.player.death"), out);
+    }
+
+    @Test
+    void satanBlocksTheChatOfItsPlayer() {
+        SatanSpawnHandler.markActive(HostRun.PLAYER);
+        assertFalse(HostRun.play("hello").contains("<Player> hello"));
+        SatanSpawnHandler.clearActive(HostRun.PLAYER);
+        assertTrue(HostRun.play("hello").contains("<Player> hello"));
+    }
+
+    @Test
+    void theNullChasesWithItsPackets() {
+        spawnNullOnJoin = true;
+        String out = HostRun.play(":tick 200");
+        spawnNullOnJoin = false;
+        assertTrue(out.contains("[entity] + fractured:null"), out);
+        assertTrue(out.contains("[packet] fractured:null_"), out);
+    }
+}
