@@ -6,4 +6,7 @@ public final class class_1294 {
 
     public static final class_1291 field_5899 = new class_1291("poison");
     public static final class_1291 field_5919 = new class_1291("blindness");
+
+    public static final class_1291 field_5909 = new class_1291("slowness");
+    public static final class_1291 field_5916 = new class_1291("nausea");
 }

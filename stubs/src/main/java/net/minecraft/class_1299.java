@@ -41,4 +41,7 @@ public class class_1299<T extends class_1297> {
     public interface EntityFactory<T extends class_1297> {
         T create(class_1299<T> type, class_1937 world);
     }
+
+    public static final class_1299<class_1538> field_6112 = new class_1299<>(class_1538::new, class_1311.field_17715, class_4048.method_18385(0f, 0f), "minecraft:lightning_bolt");
+    public static final class_1299<class_1542> ITEM = new class_1299<>(class_1542::new, class_1311.field_17715, class_4048.method_18385(0.25f, 0.25f), "minecraft:item");
 }

@@ -33,4 +33,13 @@ public abstract class class_1657 extends class_1309 {
     public void method_7353(class_2561 message, boolean overlay) {
         net.minecraft.client.main.Main.show(this, overlay ? "[actionbar]" : "[chat]", message.getString());
     }
+
+    /** Throws a stack on the ground at the player's feet: an item entity that cannot be picked up for 40 ticks. */
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) return null;
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_33571().field_1351 - 0.3, method_23321(), stack);
+        item.setPickupDelay(40);
+        method_37908().method_8649(item);
+        return item;
+    }
 }

@@ -25,4 +25,6 @@ public class class_1661 {
         }
         return false;
     }
+
+    public void method_5431() {}
 }

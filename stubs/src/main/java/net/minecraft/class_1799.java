@@ -52,4 +52,6 @@ public class class_1799 {
     }
 
     @Override public String toString() { return method_7947() + " " + method_7964().getString(); }
+
+    public class_2487 getNbt() { return nbt; }
 }

@@ -11,4 +11,18 @@ public final class class_1802 {
     private static class_1792 register(String id) {
         return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", id), new class_1792(new class_1792.class_1793()));
     }
+
+    // The world, blocks, items and the Mines (issue 6): items the code names, and block items the host gives
+    public static final class_1792 field_8600 = register("stick");
+    public static final class_1792 field_8251 = register("compass");
+    public static final class_1792 field_8229 = register("bread");
+    public static final class_1792 TORCH = registerBlock("torch", class_2246.field_10336);
+    public static final class_1792 SOUL_TORCH = registerBlock("soul_torch", class_2246.field_22092);
+    public static final class_1792 REDSTONE_TORCH = registerBlock("redstone_torch", class_2246.field_10523);
+    public static final class_1792 OAK_SIGN = registerBlock("oak_sign", class_2246.field_10121);
+    public static final class_1792 CHEST = registerBlock("chest", class_2246.field_10034);
+
+    private static class_1792 registerBlock(String id, class_2248 block) {
+        return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", id), new class_1747(block, new class_1792.class_1793()));
+    }
 }

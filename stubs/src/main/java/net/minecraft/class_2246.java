@@ -17,4 +17,29 @@ public final class class_2246 {
     public static final class_2248 field_10121 = new class_2248("oak_sign", false) {
         @Override public class_2586 createBlockEntity(class_2338 pos) { return new class_2625(pos); }
     };
+
+    // The world, blocks, items and the Mines (issue 6)
+    public static final class_2248 field_10543 = new class_2248("cave_air", false);
+    public static final class_2248 field_10102 = new class_2248("sand", true);
+    public static final class_2248 field_10255 = new class_2248("gravel", true);
+    public static final class_2248 field_28888 = new class_2248("deepslate", true);
+    public static final class_2248 field_10491 = new class_2248("snow_block", true);
+    public static final class_2248 field_10445 = new class_2248("cobblestone", true);
+    public static final class_2248 field_10360 = new class_2248("smooth_stone", true);
+    public static final class_2248 field_10314 = new class_2248("oak_log", true);
+    public static final class_2248 field_10375 = new class_2248("tnt", true);
+    public static final class_2248 field_10336 = new class_2248("torch", false);
+    public static final class_2248 field_10099 = new class_2248("wall_torch", false);
+    public static final class_2248 field_22092 = new class_2248("soul_torch", false);
+    public static final class_2248 field_10523 = new class_2248("redstone_torch", false);
+    public static final class_2248 field_17350 = new class_2248("campfire", false);
+    public static final class_2248 field_10147 = new class_2276("carved_pumpkin");
+    public static final class_2248 field_10149 = new class_2323("oak_door");
+    public static final class_2248 field_10563 = new class_2510("oak_stairs");
+    public static final class_2248 field_10034 = new class_2248("chest", true) {
+        @Override public class_2586 createBlockEntity(class_2338 pos) { return new class_2595(pos); }
+    };
+    public static final class_2248 field_10380 = new class_2248("trapped_chest", true) {
+        @Override public class_2586 createBlockEntity(class_2338 pos) { return new class_2595(pos); }
+    };
 }

@@ -20,4 +20,9 @@ public class class_2248 {
     public class_2586 createBlockEntity(class_2338 pos) { return null; }
 
     @Override public String toString() { return "minecraft:" + name; }
+
+    /** The block a block item places, else air. */
+    public static class_2248 method_9503(class_1792 item) {
+        return item instanceof class_1747 blockItem ? blockItem.getBlock() : class_2246.field_10124;
+    }
 }

@@ -9,4 +9,27 @@ public enum class_2350 {
     class_2350(String name) { this.name = name; }
 
     @Override public String toString() { return name; }
+
+    public int offsetX() { return this == field_11034 ? 1 : this == field_11039 ? -1 : 0; }
+
+    public int offsetY() { return this == field_11036 ? 1 : this == field_11033 ? -1 : 0; }
+
+    public int offsetZ() { return this == field_11035 ? 1 : this == field_11043 ? -1 : 0; }
+
+    public class_2350 method_10153() {
+        return switch (this) {
+            case field_11033 -> field_11036;
+            case field_11036 -> field_11033;
+            case field_11043 -> field_11035;
+            case field_11035 -> field_11043;
+            case field_11039 -> field_11034;
+            case field_11034 -> field_11039;
+        };
+    }
+
+    /** The horizontal direction a yaw looks along: south at 0, west at 90, north at 180, east at 270. */
+    public static class_2350 method_10150(double rotation) {
+        class_2350[] horizontal = {field_11035, field_11039, field_11043, field_11034};
+        return horizontal[(int) Math.floor(rotation / 90.0 + 0.5) & 3];
+    }
 }

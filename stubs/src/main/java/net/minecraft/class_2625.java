@@ -13,4 +13,8 @@ public class class_2625 extends class_2586 {
     }
 
     public class_8242 frontText() { return front; }
+
+    public class_8242 method_49853() { return front; }
+
+    @Override public String toString() { return "sign: " + front; }
 }

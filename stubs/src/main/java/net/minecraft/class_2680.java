@@ -16,7 +16,7 @@ public class class_2680 {
 
     public class_2248 method_26204() { return block; }
 
-    public boolean method_26215() { return block == class_2246.field_10124; }
+    public boolean method_26215() { return block == class_2246.field_10124 || block == class_2246.field_10543; }
 
     public boolean method_27852(class_2248 b) { return block == b; }
 

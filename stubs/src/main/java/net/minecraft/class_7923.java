@@ -14,4 +14,12 @@ public final class class_7923 {
             class_2378.method_10230(field_41172, key, class_3414.method_47908(key));
         }
     }
+
+    static {
+        for (String id : new String[] {"block.note_block.bass", "block.note_block.basedrum", "block.note_block.hat",
+                "block.note_block.snare", "block.note_block.pling"}) {
+            class_2960 key = new class_2960("minecraft", id);
+            class_2378.method_10230(field_41172, key, class_3414.method_47908(key));
+        }
+    }
 }

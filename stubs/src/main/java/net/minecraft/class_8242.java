@@ -18,4 +18,12 @@ public class class_8242 {
     @Override public String toString() {
         return Arrays.stream(messages).map(class_2561::getString).collect(Collectors.joining(" | "));
     }
+
+    /** A copy with one line replaced. */
+    public class_8242 method_49857(int line, class_2561 message) {
+        class_2561[] lines = Arrays.copyOf(messages, Math.max(messages.length, 4));
+        for (int i = 0; i < lines.length; i++) if (lines[i] == null) lines[i] = class_2561.method_43473();
+        lines[line] = message;
+        return new class_8242(lines, lines, class_1767.field_7963, false);
+    }
 }

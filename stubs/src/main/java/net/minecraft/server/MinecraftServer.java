@@ -70,4 +70,9 @@ public class MinecraftServer {
     }
 
     public List<class_3222> players() { return playerManager.method_14571(); }
+
+    /** A folder of the world save (run/saves/world). */
+    public java.nio.file.Path method_27050(net.minecraft.class_5218 path) {
+        return new File(runDirectory, "saves/world").toPath().resolve(path.getRelativePath());
+    }
 }

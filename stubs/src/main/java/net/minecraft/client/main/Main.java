@@ -327,6 +327,8 @@ public final class Main {
                 }
                 case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
                 case "use" -> use(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                case "block" -> block(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                case "inv" -> inventory();
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "quit" -> {
                     return false;
@@ -376,12 +378,37 @@ public final class Main {
     private static void use(class_2338 pos) {
         class_1799 held = current.method_31548().method_5438(0);
         class_1792 item = held.method_7909();
-        System.out.println("[host] used " + item + " on " + pos + ": " + item.useOnBlock(current, held, pos));
+        class_1269 result = net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.invoker().interact(
+            current, current.method_37908(), net.minecraft.class_1268.MAIN_HAND, new net.minecraft.class_3965(pos, net.minecraft.class_2350.field_11036));
+        if (result == class_1269.field_5811) result = item.useOnBlock(current, held, pos);
+        System.out.println("[host] used " + item + " on " + pos + ": " + result);
     }
 
     private static void tick() {
         server.tick();
         class_1937.flushBlockLog();
         client.runTasks();
+    }
+
+    // ── The world, blocks, items and the Mines (issue 6) ─────────────────────
+
+    /** The block at a spot in the current player's world, with its sign text or chest contents. */
+    private static void block(class_2338 pos) {
+        class_1937 world = current.method_37908();
+        net.minecraft.class_2586 blockEntity = world.method_8321(pos);
+        System.out.println("[host] " + pos + " " + world.method_8320(pos) + (blockEntity == null ? "" : " " + blockEntity));
+    }
+
+    /** Each filled slot of the current player's inventory: count, name, and the stack's NBT if it has any. */
+    private static void inventory() {
+        class_1661 inventory = current.method_31548();
+        boolean any = false;
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            class_1799 stack = inventory.method_5438(i);
+            if (stack.method_7960()) continue;
+            any = true;
+            System.out.println("[host] slot " + i + ": " + stack + (stack.getNbt() == null ? "" : " " + stack.getNbt()));
+        }
+        if (!any) System.out.println("[host] " + current.method_5477().getString() + "'s inventory is empty");
     }
 }

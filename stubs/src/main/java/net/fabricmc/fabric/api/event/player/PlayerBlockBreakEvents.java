@@ -20,4 +20,13 @@ public final class PlayerBlockBreakEvents {
     public interface Before {
         boolean beforeBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
     }
+
+    public static final Event<After> AFTER = new Event<>(ls -> (w, p, pos, s, be) -> {
+        for (After l : ls) l.afterBlockBreak(w, p, pos, s, be);
+    });
+
+    @FunctionalInterface
+    public interface After {
+        void afterBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+    }
 }

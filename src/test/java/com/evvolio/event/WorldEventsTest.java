@@ -1,0 +1,109 @@
+package com.evvolio.event;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evvolio.HostRun;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The book comes once per game start, so its test runs first; all runs here stay under 96000 ticks. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WorldEventsTest {
+
+    private static int structureCalls;
+
+    static {
+        // A caller of placeAbandonedStructure: once a tick for each player, while calls are left
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            if (structureCalls-- > 0) server.method_3760().method_14571().forEach(FractureWorldFeatureHandler::placeAbandonedStructure);
+        });
+    }
+
+    @BeforeEach
+    void freshWorld() throws IOException {
+        HostRun.freshRunDirectory();
+    }
+
+    @Test
+    @Order(1)
+    void aBookNamesCoordinatesAndATrapWaitsThere() {
+        String out = WorldRun.play(":tick 42000", ":inv", ":quit");
+        Matcher at = Pattern.compile("Wrong coords book given to Player → \\((-?\\d+),(\\d+),(-?\\d+)\\)").matcher(out);
+        assertTrue(at.find(), out);
+        String x = at.group(1), z = at.group(3);
+        int y = Integer.parseInt(at.group(2));
+        assertTrue(Pattern.compile("\\[chat\\] (I left you|There's|You should|I made)").matcher(out).find(), out);
+        assertTrue(Pattern.compile("\\[host\\] slot \\d+: 1 minecraft:written_book \\{title=For You, .*" + x + ",? +" + y + ",? +" + z).matcher(out).find(), out);
+
+        String trap = WorldRun.play(":tp " + x + " " + y + " " + z, ":tick 1",
+                ":block " + x + " " + (y + 1) + " " + z, ":block " + x + " " + (y + 2) + " " + z, ":quit");
+        assertTrue(trap.contains("[block] " + x + " " + y + " " + z + " minecraft:tnt"), trap);
+        assertTrue(trap.contains(" minecraft:trapped_chest chest: [12] 64 minecraft:stick [13] 64 minecraft:stick [14] 64 minecraft:stick"), trap);
+        assertTrue(trap.contains(" minecraft:oak_sign[rotation=0] sign:  | for you | :) | "), trap);
+    }
+
+    @Test
+    void aPlacedTorchSometimesBurnsOutAndBecomesAirLater() {
+        List<String> lines = new ArrayList<>(List.of(":give minecraft:torch 64"));
+        for (int x = -24; x < 24; x++) lines.add(":use " + x + " 63 5");
+        lines.add(":tick 30000");
+        String out = WorldRun.play(lines.toArray(new String[0]));
+
+        Matcher burnt = Pattern.compile("\\[block\\] (-?\\d+ 64 5) minecraft:cave_air").matcher(out);
+        assertTrue(burnt.find(), out);
+        assertTrue(out.contains("[entity] + minecraft:item (1 minecraft:torch) at"), out);
+        assertTrue(out.indexOf("[block] " + burnt.group(1) + " minecraft:air", burnt.end()) > 0, out);
+    }
+
+    @Test
+    void aGlitchedSignAppearsInFrontOfThePlayer() {
+        String out = WorldRun.play(":tick 14400", ":quit");
+        assertTrue(Pattern.compile("\\[block\\] 0 65 2 minecraft:oak_sign\\[rotation=8\\]\\R\\[block\\] 0 65 2 sign: \\S").matcher(out).find(), out);
+    }
+
+    @Test
+    void noteBlocksPlayAtNight() {
+        String out = WorldRun.play(":night 2000", ":quit");
+        assertTrue(out.contains("[sound] minecraft:block.note_block."), out);
+    }
+
+    @Test
+    void sleepParalysisWakesThePlayerWithEffectsAndALine() {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 40; i++) lines.addAll(List.of(":sleep", ":tick 40", ":wake", ":tick 1"));
+        String out = WorldRun.play(lines.toArray(new String[0]));
+        assertTrue(Pattern.compile("\\[host\\] woke up\\R\\[effect\\] slowness 5 for 100 ticks\\R\\[effect\\] nausea for 100 ticks\\R"
+                + "\\[effect\\] blindness for 60 ticks\\R\\[chat\\] §4§l(You|Something)").matcher(out).find(), out);
+    }
+
+    @Test
+    void theKernelSendsThePlayerToTheMinesAndABookBringsThemBack() {
+        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2",
+                ":give minecraft:writable_book", ":tick 1", ":quit");
+        int in = out.indexOf("[host] now in fractured:mines at -151.6 -50.0 107.5\n[packet] fractured:mines_enter");
+        assertTrue(in > 0, out);
+        assertTrue(out.indexOf("[host] now in minecraft:overworld at 0.5 64.0 0.5\n[packet] fractured:mines_exit", in) > 0, out);
+    }
+
+    @Test
+    void eachOfTheSixAbandonedStructuresIsPlaced() {
+        structureCalls = 300;
+        String out = WorldRun.play(":tp 0 102 0", ":tick 300", ":quit");
+        for (String line : new String[] {"Abandoned house placed near", "Underground room placed for", "Straight tunnel placed for",
+                "Staircase to nothing placed for", "Abandoned camp placed for", "Lone torch placed for"}) {
+            assertTrue(out.contains("[Fractured] " + line + " Player"), line + "\n" + out);
+        }
+    }
+}
