@@ -90,7 +90,7 @@ class SpawnGatesTest {
         // It comes by day only: each wait below is 9200 daylight ticks, more than its longest cool-down
         String[] day = {":time 0", ":tick 4600", ":time 0", ":tick 4600"};
         String out = HostRun.play(concat(new String[] {":tick 24000"}, day, day,
-            new String[] {":look fractured:null_flying", ":tick 1"}, day));
+            new String[] {":tp fractured:null_flying", ":look fractured:null_flying", ":tick 1"}, day));
         pinned = null;
         int seen = out.indexOf("[host] looking");
         assertEquals(1, HostRun.count(out.substring(0, seen), "[entity] + fractured:null_flying"), out);
