@@ -50,4 +50,9 @@ public final class HostRun {
         for (int i = out.indexOf(text); i >= 0; i = out.indexOf(text, i + 1)) n++;
         return n;
     }
+
+    /** The UUID the host gives a player of that name (offline mode). */
+    public static UUID uuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
 }

@@ -70,4 +70,20 @@ public class MinecraftServer {
     }
 
     public List<class_3222> players() { return playerManager.method_14571(); }
+
+    // ── Save folder, registries and saving (issue 5) ──────────────────────────
+
+    private final net.minecraft.class_5455 registryManager = new net.minecraft.class_5455();
+
+    /** The world save folder is run/saves/world; ROOT is "." inside it. */
+    public java.nio.file.Path method_27050(net.minecraft.class_5218 path) {
+        return new File(runDirectory, "saves/world").toPath().resolve(path.getRelativePath());
+    }
+
+    public net.minecraft.class_5455 getRegistryManager() { return registryManager; }
+
+    /** Writes what the worlds keep (their persistent states) to the save folder. */
+    public void save() {
+        for (class_3218 world : worlds.values()) world.method_17983().save();
+    }
 }

@@ -68,7 +68,12 @@ public final class Main {
     private Main() {}
 
     public static void main(String[] args) throws IOException {
-        run(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        try {
+            run(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        } catch (RuntimeException | IOException | Error e) {
+            e.printStackTrace();
+            System.exit(1); // handlers' Timer threads are not daemons: leave without waiting for them
+        }
         System.exit(0);
     }
 
@@ -152,6 +157,7 @@ public final class Main {
 
     private static void startServer(File runDir) throws IOException {
         server = new MinecraftServer(runDir);
+        createLevelDat(new File(runDir, "saves/world/level.dat"));
         for (String dim : dimensions()) {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960(dim)));
         }
@@ -207,6 +213,7 @@ public final class Main {
     private static void stopServer() {
         if (server == null) return;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        server.save();
         server.method_3760().method_14571().clear();
         client.play(null);
         current = null;
@@ -328,6 +335,8 @@ public final class Main {
                 case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
                 case "use" -> use(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
+                case "wait" -> waitFor(Long.parseLong(a[1]));
+                case "biome" -> setBiome(new class_2960(a[1]));
                 case "quit" -> {
                     return false;
                 }
@@ -383,5 +392,39 @@ public final class Main {
         server.tick();
         class_1937.flushBlockLog();
         client.runTasks();
+    }
+
+    // ── Save folder, waiting and biome (issue 5) ──────────────────────────────
+
+    /** A new world's level.dat: gzip NBT holding Data.LevelName. */
+    private static void createLevelDat(File levelDat) throws IOException {
+        if (levelDat.exists()) return;
+        net.minecraft.class_2487 data = new net.minecraft.class_2487();
+        data.method_10582("LevelName", "New World");
+        net.minecraft.class_2487 root = new net.minecraft.class_2487();
+        root.method_10566("Data", data);
+        net.minecraft.class_2507.method_30614(root, levelDat);
+    }
+
+    /** Sleeps for ms milliseconds while running queued server and client tasks (replies from timer threads). */
+    private static void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        try {
+            while (System.currentTimeMillis() < end) {
+                runTasks();
+                Thread.sleep(Math.max(1, Math.min(20, end - System.currentTimeMillis())));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        runTasks();
+        System.out.println("[host] waited " + ms + " ms");
+    }
+
+    /** Sets the biome of the current player's world (the whole world is one biome). */
+    private static void setBiome(class_2960 id) {
+        class_3218 world = current != null ? (class_3218) current.method_37908() : server.method_30002();
+        world.setBiome(id);
+        System.out.println("[host] biome of " + world.method_27983().getValue() + " is " + id);
     }
 }
