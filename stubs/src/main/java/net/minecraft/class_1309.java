@@ -122,4 +122,6 @@ public abstract class class_1309 extends class_1297 {
         if (hand == class_1268.MAIN_HAND && this instanceof class_1657 player) return player.method_31548().method_5438(0);
         return new class_1799(class_1802.field_8162, 0);
     }
+
+    public class_1799 method_6047() { return method_5998(class_1268.MAIN_HAND); }
 }

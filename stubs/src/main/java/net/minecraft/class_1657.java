@@ -10,6 +10,7 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1661 method_31548() { return inventory; }
 
+
     protected class_1657(class_1937 world, String name) {
         super(class_1299.PLAYER, world);
         this.name = name;

@@ -135,6 +135,11 @@ public abstract class class_1937 {
 
     public List<class_1297> entities() { return entities; }
 
+    public class_1297 method_8469(int id) {
+        for (class_1297 e : allEntities()) if (e.method_5628() == id) return e;
+        return null;
+    }
+
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (class_1297 e : allEntities()) {

@@ -53,6 +53,6 @@ public class class_3218 extends class_1937 implements class_5425 {
         class_2378<class_1959> biomes = method_30349().method_30530(class_7924.field_41236);
         class_1959 value = biomes.method_10223(biome);
         if (value == null) value = class_2378.method_10230(biomes, biome, new class_1959());
-        return class_6880.of(value);
+        return class_6880.of(value, class_5321.method_29179(class_7924.field_41236, biome));
     }
 }

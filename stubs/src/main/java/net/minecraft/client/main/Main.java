@@ -38,7 +38,11 @@ import net.minecraft.class_2556;
 import net.minecraft.class_3336;
 import net.minecraft.class_7471;
 import net.minecraft.class_7923;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_1132;
 import net.minecraft.class_124;
+import net.minecraft.class_332;
+import net.minecraft.class_442;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -62,7 +66,7 @@ public final class Main {
     private static boolean initialized;
     private static boolean clientStarted;
     private static class_310 client;
-    private static MinecraftServer server;
+    private static class_1132 server;
     private static class_3222 current;
 
     private Main() {}
@@ -81,15 +85,16 @@ public final class Main {
     public static void run(Reader input) throws IOException {
         File runDir = new File("run");
         new File(runDir, "saves/world").mkdirs();
-        new File(runDir, "home").mkdirs();
+        new File(runDir, "home/Desktop").mkdirs();
         System.setProperty("user.home", new File(runDir, "home").getAbsolutePath());
-        initialize();
+        initialize(runDir);
         startServer(runDir);
         BlockingQueue<String> in = lines(new BufferedReader(input));
         try {
             String line;
             while ((line = readLine(in)) != null) {
-                if (!handle(line.strip())) break;
+                if (!handle(line.strip()) || client.stopScheduled()) break;
+                if (client.field_1724 != null) client.field_1724.syncFromServer();
             }
         } finally {
             stopServer();
@@ -110,10 +115,10 @@ public final class Main {
 
     // ── Start ─────────────────────────────────────────────────────────────────
 
-    private static void initialize() throws IOException {
+    private static void initialize(File runDir) throws IOException {
         if (initialized) return;
         initialized = true;
-        client = new class_310();
+        client = new class_310(runDir);
         JsonObject mod;
         try (InputStream in = Main.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
             if (in == null) throw new IOException("fabric.mod.json is not on the class path");
@@ -133,6 +138,10 @@ public final class Main {
             }
             ((ClientModInitializer) entry).onInitializeClient();
             clientStarted = true;
+        }
+        if (clientStarted) {
+            client.method_1507(new class_442());
+            client.tick();
         }
     }
 
@@ -156,7 +165,7 @@ public final class Main {
     }
 
     private static void startServer(File runDir) throws IOException {
-        server = new MinecraftServer(runDir);
+        server = new class_1132(runDir);
         createLevelDat(new File(runDir, "saves/world/level.dat"));
         for (String dim : dimensions()) {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960(dim)));
@@ -207,7 +216,8 @@ public final class Main {
 
     private static void setCurrent(class_3222 player) {
         current = player;
-        client.play(player);
+        client.play(server, player);
+        if (client.field_1755 instanceof class_442) client.method_1507(null);
     }
 
     private static void stopServer() {
@@ -216,7 +226,7 @@ public final class Main {
         for (class_3218 world : server.method_3738()) world.unloadEntities();
         server.save();
         server.method_3760().method_14571().clear();
-        client.play(null);
+        client.play(null, null);
         current = null;
         server = null;
         System.out.println("[host] server stopped");
@@ -350,6 +360,7 @@ public final class Main {
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "wait" -> waitFor(Long.parseLong(a[1]));
                 case "biome" -> setBiome(new class_2960(a[1]));
+                case "hud" -> hud();
                 case "quit" -> {
                     return false;
                 }
@@ -416,10 +427,19 @@ public final class Main {
         System.out.println("[host] used " + item + " on " + pos + ": " + result);
     }
 
+    /** Renders one HUD frame (and the open screen) and prints what was drawn. */
+    private static void hud() {
+        class_332 ctx = new class_332();
+        HudRenderCallback.EVENT.invoker().onHudRender(ctx, 1f);
+        if (client.field_1755 != null) client.field_1755.method_25394(ctx, 0, 0, 1f);
+        if (ctx.drawn().isEmpty()) System.out.println("[hud] nothing drawn");
+        for (String d : ctx.drawn()) System.out.println("[hud] " + d);
+    }
+
     private static void tick() {
         server.tick();
         class_1937.flushBlockLog();
-        client.runTasks();
+        client.tick();
     }
 
     // ── The world, blocks, items and the Mines (issue 6) ─────────────────────

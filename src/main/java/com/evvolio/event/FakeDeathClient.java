@@ -1,0 +1,43 @@
+package com.evvolio.event;
+
+import com.evvolio.network.FracturedPackets;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+
+/**
+ * A fake "You died!" screen that goes away by itself.
+ * Triggered by the FAKE_DEATH packet.
+ */
+@Environment(EnvType.CLIENT)
+public class FakeDeathClient {
+
+    private static final int TOTAL = 100;
+    private static int ticks = 0;
+
+    public static void register() {
+        ClientPlayNetworking.registerGlobalReceiver(FracturedPackets.FAKE_DEATH,
+                (client, handler, buf, sender) -> client.execute(() -> ticks = TOTAL));
+
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (ticks > 0) ticks--;
+        });
+
+        HudRenderCallback.EVENT.register(FakeDeathClient::render);
+    }
+
+    private static void render(class_332 ctx, float delta) {
+        if (ticks <= 0) return;
+        class_310 client = class_310.method_1551();
+        int w = client.method_22683().method_4486();
+        int h = client.method_22683().method_4502();
+        ctx.method_25296(0, 0, w, h, 0x60500000, 0xA0803030);
+        ctx.method_27534(client.field_1772, class_2561.method_43470("You died!"), w / 2, h / 3, 0xFFFFFFFF);
+    }
+}
