@@ -24,9 +24,11 @@ class LookEncountersTest {
 
     @Test
     void steveFromAnEggVanishesWhenLookedAt() {
-        String out = HostRun.play(":give fractured:steve_spawn_egg", ":use 0 63 6", ":tick 5", ":look fractured:steve", ":tick 1");
-        assertTrue(out.contains("[entity] + fractured:steve at 0.5 64.0 6.5"), out);
-        assertTrue(out.indexOf("[entity] - fractured:steve") > out.indexOf("[host] looking"), out);
+        // Behind the player, who faces +z
+        String out = HostRun.play(":give fractured:steve_spawn_egg", ":use 0 63 -6", ":tick 5", ":look fractured:steve", ":tick 1");
+        int look = out.indexOf("[host] looking");
+        assertTrue(look > out.indexOf("[entity] + fractured:steve at 0.5 64.0 -5.5"), out);
+        assertTrue(out.indexOf("[entity] - fractured:steve") > look, out);
     }
 
     @Test
