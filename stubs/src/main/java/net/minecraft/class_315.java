@@ -18,7 +18,7 @@ public class class_315 {
 
     public class_315(File runDirectory) {
         this.file = new File(runDirectory, "options.txt");
-        for (class_3419 c : class_3419.values()) volumes.put(c, new class_7172<>("soundCategory_" + c.name(), 1.0));
+        for (class_3419 c : class_3419.values()) volumes.put(c, new class_7172<>("soundCategory_" + c.getName(), 1.0));
     }
 
     public class_7172<Double> method_42473() { return gamma; }

@@ -2,5 +2,11 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15250, field_15247, field_15251, field_15254, field_15248, field_15256
+    field_15250("master"), field_15247("record"), field_15251("hostile"), field_15254("neutral"), field_15248("player"), field_15256("ambient");
+
+    private final String name;
+
+    class_3419(String name) { this.name = name; }
+
+    public String getName() { return name; }
 }

@@ -24,7 +24,12 @@ public final class ClientPlayNetworking {
         class_310 client = class_310.method_1551();
         PlayChannelHandler handler = RECEIVERS.get(channel);
         if (handler == null || client == null || !client.isPlaying(player)) return;
-        handler.receive(client, client.method_1562(), new class_2540(bytes), (c, b) -> {});
+        try {
+            handler.receive(client, client.method_1562(), new class_2540(bytes), (c, b) -> {});
+        } catch (RuntimeException e) {
+            // Minecraft drops the connection over a packet its receiver cannot read; the host says so
+            System.out.println("[host] the client could not read " + channel + ": " + e.getMessage());
+        }
     }
 
     public static void clear() {

@@ -1,0 +1,80 @@
+package com.evvolio.client;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evvolio.HostRun;
+import com.evvolio.network.FracturedPackets;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.Test;
+
+/** The client's packet receivers, reached as a player meets them: trigger commands, and packets a server sends. */
+class PacketEffectsTest {
+
+    /** Packets sent to Player as it joins, as server code would send them. */
+    private static final Map<class_2960, Consumer<class_2540>> ON_JOIN = new LinkedHashMap<>();
+    private static class_3222 player;
+
+    static {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> ON_JOIN.forEach((id, writer) -> {
+            player = handler.field_14140;
+            class_2540 buf = PacketByteBufs.create();
+            writer.accept(buf);
+            ServerPlayNetworking.send(handler.field_14140, id, buf);
+        }));
+    }
+
+    private static String afterEach(String trigger) {
+        return String.join("\n", "/fractured trigger " + trigger, ":tick 1", ":hud", ":tick 100");
+    }
+
+    @Test
+    void triggerCommandsReachTheClient() {
+        String out = HostRun.play(afterEach("title"), afterEach("volume"), afterEach("nightmare"), afterEach("screentear"),
+            afterEach("sky_crack"), afterEach("void_figure"), afterEach("cave_sound"), afterEach("trojan"),
+            afterEach("minimize"), afterEach("bsod"));
+        assertTrue(out.matches("(?s).*\\[window\\] title \"(?!Minecraft\\* 1\\.20\\.1).*"), out);
+        assertTrue(out.contains("[effect] option soundCategory_master"), out);
+        assertTrue(out.contains("[hud] text \"IT SEES YOU\""), out);
+        assertTrue(out.contains("[hud] rect 320,108..323,120 #FF050505") || out.contains("#FF050505"), out);
+        assertTrue(out.contains("[Fractured] Window minimized"), out);
+        assertTrue(new File("run/home/Desktop/INFECTION_REPORT.txt").isFile());
+    }
+
+    @Test
+    void packetsNoServerCodeSendsStillDoTheirJob() {
+        ON_JOIN.put(FracturedPackets.FAKE_ADVANCEMENT, buf -> buf.method_10814("Into the Fracture").method_10814("You can't leave"));
+        for (class_2960 id : new class_2960[] {FracturedPackets.DO_SCREENSHOT, FracturedPackets.BURNED_ATTACK,
+                FracturedPackets.SOVEREIGN_GAZE, FracturedPackets.VENOM_STING, FracturedPackets.FRACTURE_PARTICLES,
+                FracturedPackets.FRACTURE_FOG, FracturedPackets.FRACTURE_SILENCE, FracturedPackets.FRACTURE_WARP,
+                FracturedPackets.FRACTURE_CONTROL, FracturedPackets.FAKE_DEATH, FracturedPackets.FAKE_DISCONNECT,
+                FracturedPackets.SHOW_SCREENSHOT, FracturedPackets.DIGITAL_LOG, FracturedPackets.OPEN_BROWSER}) {
+            ON_JOIN.put(id, buf -> {});
+        }
+        ON_JOIN.put(FracturedPackets.SUBTITLE_WHISPER, buf -> buf.method_10814("footsteps behind you"));
+        ON_JOIN.put(FracturedPackets.TAB_GHOST_START, buf -> buf.method_10814("Herobrine"));
+        ON_JOIN.put(FracturedPackets.SYSTEM_NOTIF, buf -> buf.method_10814("Minecraft").method_10814("it is here"));
+        String out = HostRun.play(":tick 3", ":hud");
+        ON_JOIN.clear();
+        String[] effects = {
+            "[hud] text \"Into the Fracture\"", "burned_log.txt written to desktop", "Notification: The Sovereign",
+            "[actionbar] \u2620", "#88000000", "[effect] option soundCategory_master 0.0", "[hud] text \"You died!\"",
+            "[hud] text \"Connection Lost\"", "[hud] text \"I took this: capture_", "Session log written",
+            "Browser: about:blank", "Screenshot captured", "[hud] text \"footsteps behind you\"",
+            "[hud] text \"Herobrine\"", "Notification: Minecraft \u2014 it is here",
+        };
+        for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
+        assertTrue(player.method_36454() != 0f || player.method_36455() != 0f, "FRACTURE_CONTROL turns the camera");
+    }
+}
