@@ -53,6 +53,35 @@ class PacketEffectsTest {
     }
 
     @Test
+    void serverPacketsReachTheirClientParts() {
+        for (class_2960 id : new class_2960[] {FracturedPackets.JUMPSCARE, FracturedPackets.NULL_POPUP,
+                FracturedPackets.PURSUER_KILL_SOUND, FracturedPackets.SATAN_MUSIC_ON, FracturedPackets.STATIC_FLASH,
+                FracturedPackets.PARANOIA_TILT, FracturedPackets.PHANTOM_STEPS, FracturedPackets.IMPOSTOR_CHOSEN,
+                FracturedPackets.IMPOSTOR_HUNTED, FracturedPackets.MINES_ENTER, FracturedPackets.NULL_FREEZE,
+                FracturedPackets.NULL_SCREAM, FracturedPackets.NULL_IS_HERE_START, FracturedPackets.WINDOW_SHIFT,
+                FracturedPackets.HARDWARE_CHECK, FracturedPackets.WRITE_ERROR_LOG, FracturedPackets.SKY_CRACK,
+                FracturedPackets.ITEM_NAME_GLITCH, FracturedPackets.CAVE_SOUND_EAR, FracturedPackets.KERNEL_WARNING}) {
+            ON_JOIN.put(id, buf -> {});
+        }
+        ON_JOIN.put(FracturedPackets.PICTURE_JUMPSCARE, buf -> buf.writeByte(2));
+        ON_JOIN.put(FracturedPackets.PURSUER_DISTANCE, buf -> buf.writeFloat(12f));
+        ON_JOIN.put(FracturedPackets.ITEM_GASLIGHT, buf -> buf.writeInt(0).method_10814("Cursed Stick"));
+        ON_JOIN.put(FracturedPackets.DROP_MP4, buf -> buf.writeInt(0));
+        ON_JOIN.put(FracturedPackets.NULL_IS_HERE_TEXT, buf -> buf.method_10814("null is here"));
+        ON_JOIN.put(FracturedPackets.WINDOW_TITLE, buf -> buf.method_10814("I see you"));
+        String out = HostRun.play(":tick 2", ":hud");
+        ON_JOIN.clear();
+        String[] effects = {
+            "[sound] minecraft:entity.warden.sonic_boom", "[sound] fractured:entity.pursuer.sound",
+            "[sound] fractured:entity.satan.theme", "[sound] fractured:mines.ambient", "[sound] fractured:null.jumpscare_loud",
+            "[sound] fractured:null.is_here_loop", "[actionbar] \u26a0 \u26a0 \u26a0", "[window] title \"I see you\"",
+            "Mp4 resource not found", "[hud] text \"\u26a0 12.0 blocks\"", "[hud] text \"NULL\"",
+        };
+        for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
+        assertTrue(new File("run/logs/fractured_errors.log").isFile(), "WRITE_ERROR_LOG's file");
+    }
+
+    @Test
     void packetsNoServerCodeSendsStillDoTheirJob() {
         ON_JOIN.put(FracturedPackets.FAKE_ADVANCEMENT, buf -> buf.method_10814("Into the Fracture").method_10814("You can't leave"));
         for (class_2960 id : new class_2960[] {FracturedPackets.DO_SCREENSHOT, FracturedPackets.BURNED_ATTACK,
