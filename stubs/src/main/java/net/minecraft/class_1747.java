@@ -14,7 +14,7 @@ public class class_1747 extends class_1792 {
 
     @Override
     public class_1269 useOnBlock(class_3222 player, class_1799 stack, class_2338 pos) {
-        class_2338 target = pos.method_10093(class_2350.field_11036);
+        class_2338 target = pos.method_10093(class_2350.UP);
         class_1937 world = player.method_37908();
         if (!world.method_8320(target).method_26215()) return class_1269.FAIL;
         world.method_8501(target, block.method_9564());

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_2350 {
-    field_11033("down"), field_11036("up"), field_11043("north"), field_11035("south"), field_11039("west"), field_11034("east");
+    DOWN("down"), UP("up"), field_11043("north"), field_11035("south"), field_11039("west"), field_11034("east");
 
     private final String name;
 
@@ -12,14 +12,14 @@ public enum class_2350 {
 
     public int offsetX() { return this == field_11034 ? 1 : this == field_11039 ? -1 : 0; }
 
-    public int offsetY() { return this == field_11036 ? 1 : this == field_11033 ? -1 : 0; }
+    public int offsetY() { return this == UP ? 1 : this == DOWN ? -1 : 0; }
 
     public int offsetZ() { return this == field_11035 ? 1 : this == field_11043 ? -1 : 0; }
 
     public class_2350 method_10153() {
         return switch (this) {
-            case field_11033 -> field_11036;
-            case field_11036 -> field_11033;
+            case DOWN -> UP;
+            case UP -> DOWN;
             case field_11043 -> field_11035;
             case field_11035 -> field_11043;
             case field_11039 -> field_11034;

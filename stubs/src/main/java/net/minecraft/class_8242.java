@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 public class class_8242 {
-    static final class_8242 EMPTY = new class_8242(new class_2561[0], new class_2561[0], class_1767.field_7963, false);
+    static final class_8242 EMPTY = new class_8242(new class_2561[0], new class_2561[0], class_1767.BLACK, false);
 
     private final class_2561[] messages;
 
@@ -24,6 +24,6 @@ public class class_8242 {
         class_2561[] lines = Arrays.copyOf(messages, Math.max(messages.length, 4));
         for (int i = 0; i < lines.length; i++) if (lines[i] == null) lines[i] = class_2561.method_43473();
         lines[line] = message;
-        return new class_8242(lines, lines, class_1767.field_7963, false);
+        return new class_8242(lines, lines, class_1767.BLACK, false);
     }
 }

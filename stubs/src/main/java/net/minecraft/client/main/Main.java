@@ -422,7 +422,7 @@ public final class Main {
         class_1799 held = current.method_31548().method_5438(0);
         class_1792 item = held.method_7909();
         class_1269 result = net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.invoker().interact(
-            current, current.method_37908(), net.minecraft.class_1268.MAIN_HAND, new net.minecraft.class_3965(pos, net.minecraft.class_2350.field_11036));
+            current, current.method_37908(), net.minecraft.class_1268.MAIN_HAND, new net.minecraft.class_3965(pos, net.minecraft.class_2350.UP));
         if (result == class_1269.field_5811) result = item.useOnBlock(current, held, pos);
         System.out.println("[host] used " + item + " on " + pos + ": " + result);
     }
