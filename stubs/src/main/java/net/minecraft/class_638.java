@@ -19,6 +19,10 @@ public class class_638 extends class_1937 {
 
     @Override public long method_8532() { return server.method_8532(); }
 
+    @Override public boolean method_8530() { return server.method_8530(); }
+
+    @Override public boolean method_8311(class_2338 pos) { return server.method_8311(pos); }
+
     @Override public class_2680 method_8320(class_2338 pos) { return server.method_8320(pos); }
 
     @Override public List<? extends class_1657> method_18456() { return server.method_18456(); }
