@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvolio.HostRun;
-import com.evvolio.client.KernelEntityRenderer;
 import com.evvolio.event.FractureSystem;
 import com.evvolio.mixin.CommandExecuteMixin;
 import com.evvolio.mixin.DebugHudMixin;
