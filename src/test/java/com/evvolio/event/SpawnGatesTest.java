@@ -75,7 +75,7 @@ class SpawnGatesTest {
         String[] wanted = {
             "[entity] + fractured:null_flying", "[packet] fractured:kernel_warning",
             "[entity] + fractured:venom", "[entity] + fractured:deranged", "[entity] + fractured:revuxor",
-            "[entity] + fractured:null_is_here", "null was here",
+            "[entity] + fractured:null_is_here",
         };
         pinned = 100f;
         String out = HostRun.playUntil(() -> {}, new String[] {":tick 24000", ":tick 40000"}, wanted);

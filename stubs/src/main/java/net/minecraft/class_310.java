@@ -83,6 +83,7 @@ public class class_310 {
 
     /** Joins the client to the world as the given server player (null to leave). */
     public void play(class_1132 server, class_3222 player) {
+        if (player != null) stopScheduled = false; // a new world: the game was launched again
         this.server = player == null ? null : server;
         this.playing = player == null ? null : player.method_5667();
         this.networkHandler = player == null ? null : new class_634(server);
