@@ -1,8 +1,10 @@
 package com.evvolio.client;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvolio.HostRun;
+import com.evvolio.event.FractureSystem;
 import com.evvolio.network.FracturedPackets;
 
 import java.io.File;
@@ -37,6 +39,16 @@ class PacketEffectsTest {
 
     private static String afterEach(String trigger) {
         return String.join("\n", "/fractured trigger " + trigger, ":tick 1", ":hud", ":tick 100");
+    }
+
+    @Test
+    void fractureVisualsFollowTheSyncedLevel() throws java.io.IOException {
+        HostRun.freshRunDirectory();
+        FractureSystem.spike(HostRun.PLAYER, 100f);
+        assertTrue(HostRun.play(":tick 80", ":hud").contains("[hud] rect 0,0..427,240 #1E000000"), "the full haze at 100");
+        HostRun.freshRunDirectory();
+        FractureSystem.spike(HostRun.PLAYER, -FractureSystem.get(HostRun.PLAYER));
+        assertFalse(HostRun.play(":tick 80", ":hud").contains("#1E000000"), "no haze below 75");
     }
 
     @Test
