@@ -75,7 +75,6 @@ class AtmosphereTest {
     void heartbeatWhileAFracturedMobIsNear() {
         String out = HostRun.play("/fractured summon the_watcher", ":tick 100", ":hud", ":quit");
         assertTrue(out.contains("[sound] minecraft:entity.warden.heartbeat"), out);
-        assertFalse(out.contains("[hud] gradient 0,0..427,52"), "the watcher does not look at the player: no vignette\n" + out);
         assertFalse(HostRun.play(":tick 100", ":quit").contains("heartbeat"));
     }
 

@@ -94,6 +94,28 @@ class PacketEffectsTest {
     }
 
     @Test
+    void pairedAndOverlayPacketsReachTheClient() {
+        for (class_2960 id : new class_2960[] {FracturedPackets.SATAN_MUSIC_ON, FracturedPackets.SATAN_MUSIC_OFF,
+                FracturedPackets.MINES_ENTER, FracturedPackets.MINES_EXIT, FracturedPackets.NULL_IS_HERE_START,
+                FracturedPackets.NULL_IS_HERE_STOP, FracturedPackets.NULL_FREEZE, FracturedPackets.NULL_UNFREEZE,
+                FracturedPackets.NULL_CHASE_SOUND, FracturedPackets.PRISONER_SCARE, FracturedPackets.VENOM_JUMPSCARE,
+                FracturedPackets.FAR_BUT_CLOSE_KICK, FracturedPackets.CONTROL_GAZE, FracturedPackets.FAKE_CRASH,
+                FracturedPackets.WRITE_FILE, FracturedPackets.ABDUCTION}) {
+            ON_JOIN.put(id, buf -> {});
+        }
+        ON_JOIN.put(FracturedPackets.SESSION_INFO, buf -> buf.writeInt(7));
+        String out = HostRun.play(":tick 2", ":hud");
+        ON_JOIN.clear();
+        String[] effects = {
+            "[sound] stop fractured:entity.satan.theme", "[sound] stop fractured:mines.ambient",
+            "[sound] stop fractured:null.is_here_loop", "[sound] fractured:null.chase", "[sound] fractured:entity.unknown.vanish",
+            "[sound] fractured:entity.far_but_close.sound", "File written: it_knows.txt", "[hud] text \"you are not in control\"",
+            "[hud] image fractured:textures/jumpscare/", "[hud] text \"Minecraft has crashed!\"", "[hud] text \"Session #7\"",
+        };
+        for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
+    }
+
+    @Test
     void packetsNoServerCodeSendsStillDoTheirJob() {
         ON_JOIN.put(FracturedPackets.FAKE_ADVANCEMENT, buf -> buf.method_10814("Into the Fracture").method_10814("You can't leave"));
         for (class_2960 id : new class_2960[] {FracturedPackets.DO_SCREENSHOT, FracturedPackets.BURNED_ATTACK,
