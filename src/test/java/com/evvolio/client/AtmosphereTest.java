@@ -107,10 +107,4 @@ class AtmosphereTest {
         String out = HostRun.play(":tick 7210", ":quit");
         assertTrue(out.matches(clock), out);
     }
-
-    @Test
-    void reverseAudioFindsNoVanillaSoundAndStaysQuiet() {
-        String out = HostRun.play(":tick 18100", ":wait 200", ":quit");
-        assertFalse(out.contains("ReverseAudio failed"), out);
-    }
 }

@@ -59,7 +59,7 @@ class PacketEffectsTest {
         assertTrue(out.matches("(?s).*\\[window\\] title \"(?!Minecraft\\* 1\\.20\\.1).*"), out);
         assertTrue(out.contains("[effect] option soundCategory_master"), out);
         assertTrue(out.contains("[hud] text \"IT SEES YOU\""), out);
-        assertTrue(out.contains("[hud] rect 320,108..323,120 #FF050505") || out.contains("#FF050505"), out);
+        assertTrue(out.contains("[hud] rect 320,108..323,120 #FF050505"), out);
         assertTrue(out.contains("[Fractured] Window minimized"), out);
         assertTrue(new File("run/home/Desktop/INFECTION_REPORT.txt").isFile());
     }
