@@ -54,6 +54,7 @@ public class PursuerEntity extends class_1588 {
 
     public void setMusicTarget(class_3222 player) {
         musicTargetUUID = player != null ? player.method_5667() : null;
+        if (player != null) ServerPlayNetworking.send(player, FracturedPackets.PURSUER_MUSIC_ON, PacketByteBufs.empty());
     }
 
     public PursuerEntity(class_1299<? extends class_1588> type, class_1937 world) {
@@ -109,7 +110,7 @@ public class PursuerEntity extends class_1588 {
 
             // Track the closest player as the music target
             if (!sp.method_5667().equals(musicTargetUUID)) {
-                musicTargetUUID = sp.method_5667();
+                setMusicTarget(sp);
             }
         }
 

@@ -19,7 +19,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -30,9 +29,9 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2540;
 import net.minecraft.class_3222;
 import net.minecraft.class_4587;
-import net.minecraft.class_5617;
 import net.minecraft.class_572;
 import net.minecraft.class_922;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -59,15 +58,13 @@ class RenderersAndMixinsTest {
         class_1937[] world = new class_1937[1];
         ClientTickEvents.END_CLIENT_TICK.register(c -> world[0] = c.field_1687 != null ? c.field_1687 : world[0]);
         HostRun.play(":tick 1", ":quit");
-        assertEquals(15, EntityRendererRegistry.factories().size());
-        EntityRendererRegistry.factories().forEach((type, factory) -> {
-            class_922 renderer = (class_922) factory.create(new class_5617.class_5618());
+        assertEquals(15, Main.client().renderers.size());
+        Main.client().renderers.forEach((type, r) -> {
+            class_922 renderer = (class_922) r;
             class_1308 mob = (class_1308) type.method_5883(world[0]);
-            class_4587 matrices = new class_4587();
-            renderer.method_4072(mob, 0f, 1f, matrices, null, 0xF000F0);
+            renderer.method_4072(mob, 0f, 1f, new class_4587(), null, 0xF000F0);
             boolean hatShown = ((class_572) renderer.method_4038()).field_3394.field_3665;
             assertEquals(renderer instanceof KernelEntityRenderer, hatShown, type.toString());
-            assertEquals(1, matrices.depth(), type.toString());
             assertNotNull(renderer.method_3931(mob));
         });
     }

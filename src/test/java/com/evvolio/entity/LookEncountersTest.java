@@ -32,6 +32,14 @@ class LookEncountersTest {
     }
 
     @Test
+    void pursuerChaseMusicPlaysUntilTheChaseEnds() {
+        String out = HostRun.play(":look 0 90", "/fractured summon pursuer", ":tick 400");
+        int on = out.indexOf("[packet] fractured:pursuer_music_on"), off = out.indexOf("[packet] fractured:pursuer_music_off");
+        assertTrue(on >= 0 && out.indexOf("[sound] fractured:entity.pursuer.sound") > on, out);
+        assertTrue(off > on && out.indexOf("[sound] stop fractured:entity.pursuer.sound") > off, out);
+    }
+
+    @Test
     void theWatcherComesOnTheFirstSleepAndVanishesUpClose() {
         String out = HostRun.play(":sleep", ":tick 40", ":look fractured:the_watcher", ":tick 80", ":tp fractured:the_watcher", ":tick 1");
         assertTrue(out.contains("he is here"), out);

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -27,6 +29,7 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public final File field_1697;
     public final class_761 field_1769 = new class_761();
+    public final Map<class_1299<?>, class_897<?>> renderers = new LinkedHashMap<>();
 
     public class_310(File runDirectory) {
         instance = this;

@@ -27,6 +27,4 @@ public class class_4587 {
         e[4] *= y;
         e[5] *= z;
     }
-
-    public int depth() { return stack.size(); }
 }

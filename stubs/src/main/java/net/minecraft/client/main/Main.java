@@ -140,6 +140,9 @@ public final class Main {
             clientStarted = true;
         }
         if (clientStarted) {
+            net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry.factories().forEach(
+                (type, factory) -> client.renderers.put(type, factory.create(new net.minecraft.class_5617.class_5618())));
+            System.out.println("[host] " + client.renderers.size() + " entity renderers built");
             client.method_1507(new class_442());
             client.tick();
         }
