@@ -25,6 +25,7 @@ import com.evvolio.event.EntityGazeHandler;
 import com.evvolio.event.EntityNameHandler;
 import com.evvolio.event.FarButCloseSpawnHandler;
 import com.evvolio.event.FractureSystem;
+import com.evvolio.event.FractureWorldFeatureHandler;
 import com.evvolio.event.FracturedCommands;
 import com.evvolio.event.ImpostorSystem;
 import com.evvolio.event.InventoryCorruptHandler;
@@ -131,6 +132,7 @@ public class FracturedMod implements ModInitializer {
         ShadowBurnHandler.register();
         SleepParalysisHandler.register();
         WorldGenerationHorrorHandler.register();
+        FractureWorldFeatureHandler.register();
         WorldHorrorHandler.register();
         WrongCoordsHandler.register();
         InventoryCorruptHandler.register();

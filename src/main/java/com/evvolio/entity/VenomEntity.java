@@ -1,6 +1,5 @@
 package com.evvolio.entity;
 
-import com.evvolio.event.VenomSpawnHandler;
 import com.evvolio.network.FracturedPackets;
 import com.evvolio.sound.FracturedSounds;
 
@@ -137,7 +136,6 @@ public class VenomEntity extends class_1588 {
         double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)nx, (int)nz);
         this.method_20620(nx, ny, nz);
         hasStruck = false;
-        VenomSpawnHandler.clearActive(player.method_5667());
     }
 
     // Venom is indestructible — it cannot be damaged

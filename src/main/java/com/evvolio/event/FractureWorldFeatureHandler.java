@@ -2,8 +2,12 @@ package com.evvolio.event;
 
 import com.evvolio.FracturedMod;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -18,10 +22,16 @@ import net.minecraft.class_2625;
 import net.minecraft.class_2756;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
 
 public class FractureWorldFeatureHandler {
 
     private static final Random RANDOM = new Random();
+
+    private static long tick = 0;
+
+    // per-player cooldown (minimum interval) — ~80 min
+    private static final Map<UUID, Long> STRUCTURE_CD = new HashMap<>();
 
     // Signs with cryptic messages — atmospheric only
     private static final String[][] SIGN_MESSAGES = {
@@ -33,6 +43,24 @@ public class FractureWorldFeatureHandler {
             { "i made this", "for you", "", "welcome" },
             { "day 1", "day 8", "day 14", "..." },
     };
+
+    public static void register() {
+        ServerTickEvents.END_SERVER_TICK.register(FractureWorldFeatureHandler::onTick);
+        FracturedMod.LOGGER.info("[Fractured] FractureWorldFeatureHandler registered.");
+    }
+
+    private static void onTick(MinecraftServer server) {
+        tick++;
+
+        for (var player : server.method_3760().method_14571()) {
+            UUID uuid = player.method_5667();
+            STRUCTURE_CD.putIfAbsent(uuid, tick + 96000 + RANDOM.nextInt(48000));
+            if (tick >= STRUCTURE_CD.get(uuid)) {
+                STRUCTURE_CD.put(uuid, tick + 96000 + RANDOM.nextInt(48000));
+                placeAbandonedStructure(player);
+            }
+        }
+    }
 
     /**
      * Picks one of 6 structure types and places it near the player.

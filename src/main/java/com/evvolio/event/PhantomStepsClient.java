@@ -64,7 +64,7 @@ public class PhantomStepsClient {
             -java.lang.Math.cos(yrad) * dist);
 
         class_3414 sound = net.minecraft.class_7923.field_41172
-            .method_10223(new class_2960("minecraft:entity.player.footstep"));
+            .method_10223(new class_2960("minecraft:block.stone.step"));
         if (sound != null) {
             float pitch = 0.8f + RANDOM.nextFloat() * 0.4f;
             client.method_1483().method_4873(new net.minecraft.class_1109(

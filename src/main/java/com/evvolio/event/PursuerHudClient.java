@@ -80,7 +80,7 @@ public class PursuerHudClient {
         // Semi-transparent dark background
         int bgAlpha = Math.min(fadeAlpha, 160);
         int bgColor = (bgAlpha << 24);
-        ctx.method_25294(x - 6, hudY - 3, x + textW + 6, hudY + tr.field_1798 + 3, bgColor);
+        ctx.method_25294(x - 6, hudY - 3, x + textW + 6, hudY + tr.field_2000 + 3, bgColor);
 
         // Draw text with shadow (apply fade alpha)
         int finalAlpha = Math.min(fadeAlpha, 255);

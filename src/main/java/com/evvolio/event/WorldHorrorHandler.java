@@ -93,7 +93,7 @@ public class WorldHorrorHandler {
             if (standing && tick >= FOOTSTEP_CD.get(uuid)) {
                 FOOTSTEP_CD.put(uuid, tick + 18000 + RANDOM.nextInt(12000));
                 serverWorld.method_8396(null, player.method_24515(),
-                        class_7923.field_41172.method_10223(new class_2960("minecraft:entity.player.footstep")),
+                        class_7923.field_41172.method_10223(new class_2960("minecraft:block.stone.step")),
                         class_3419.field_15248, 0.6f, 0.9f + RANDOM.nextFloat() * 0.2f);
                 new Timer().schedule(new TimerTask() {
                     @Override
@@ -101,7 +101,7 @@ public class WorldHorrorHandler {
                         server.execute(() -> {
                             if (player.method_5805())
                                 serverWorld.method_8396(null, player.method_24515(),
-                                        class_7923.field_41172.method_10223(new class_2960("minecraft:entity.player.footstep")),
+                                        class_7923.field_41172.method_10223(new class_2960("minecraft:block.stone.step")),
                                         class_3419.field_15248, 0.55f, 0.85f + RANDOM.nextFloat() * 0.2f);
                         });
                     }

@@ -88,6 +88,7 @@ class PacketEffectsTest {
             "[sound] fractured:entity.satan.theme", "[sound] fractured:mines.ambient", "[sound] fractured:null.jumpscare_loud",
             "[sound] fractured:null.is_here_loop", "[actionbar] \u26a0 \u26a0 \u26a0", "[window] title \"I see you\"",
             "Mp4 resource not found", "[hud] text \"\u26a0 12.0 blocks\"", "[hud] text \"NULL\"",
+            "[hud] rect 168,197..258,212 #A0000000", "[sound] minecraft:block.stone.step",
         };
         for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
         assertTrue(new File("run/logs/fractured_errors.log").isFile(), "WRITE_ERROR_LOG's file");

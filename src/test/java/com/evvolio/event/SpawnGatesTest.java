@@ -23,14 +23,14 @@ import org.junit.jupiter.api.TestMethodOrder;
 class SpawnGatesTest {
 
     private static class_3222 player;
-    /** A fracture level held fixed on every tick (before FractureSystem's own step), or null. */
+    /** A fracture level held fixed for each player on every tick (before FractureSystem's own step), or null. */
     private static Float pinned;
 
     static {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> player = handler.field_14140);
-        ServerTickEvents.END_SERVER_TICK.register(server -> {
-            if (pinned != null) setLevel(pinned);
-        });
+        ServerTickEvents.END_SERVER_TICK.register(server -> server.method_3760().method_14571().forEach(p -> {
+            if (pinned != null) FractureSystem.spike(p.method_5667(), pinned - FractureSystem.get(p.method_5667()));
+        }));
     }
 
     @BeforeAll
@@ -96,5 +96,15 @@ class SpawnGatesTest {
         assertEquals(1, HostRun.count(out.substring(0, seen), "[entity] + fractured:null_flying"), out);
         assertTrue(out.indexOf("[entity] - fractured:null_flying", seen) > seen, out);
         assertTrue(out.indexOf("[entity] + fractured:null_flying", seen) > seen, out);
+    }
+
+    @Test
+    void aVenomThatStruckStaysThePlayersOnlyOne() {
+        pinned = 30f; // phase 2
+        // Bob alone: a Venom Player met in another run stays Player's
+        String out = HostRun.play(":player Bob", ":leave Player", ":tick 90000");
+        pinned = null;
+        assertTrue(out.contains("[sound] fractured:entity.venom.scream"), out);
+        assertEquals(1, HostRun.count(out, "[entity] + fractured:venom"), out);
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft;
 /** Widths as Minecraft's default font has them on average: 6 pixels a character, lines 9 high. */
 public class class_327 {
     public final int field_2000 = 9;
-    /** PursuerHudClient reads the line height under this name. */
-    public final int field_1798 = 9;
 
     public int method_1727(String text) { return text == null ? 0 : text.length() * 6; }
 }
