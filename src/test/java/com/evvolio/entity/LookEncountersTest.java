@@ -32,6 +32,13 @@ class LookEncountersTest {
     }
 
     @Test
+    void aPursuerFromAnEggClicksWhileWatchedAndStepsWhenNot() {
+        String out = HostRun.play(":give fractured:pursuer_spawn_egg", ":use 0 63 20", ":tick 300", ":look 180 0", ":tick 20");
+        assertTrue(out.contains("[sound] minecraft:entity.warden.tendril_clicks"), out);
+        assertTrue(out.indexOf("[sound] minecraft:entity.warden.step") > out.indexOf("[host] looking"), out);
+    }
+
+    @Test
     void theWatcherComesOnTheFirstSleepAndVanishesUpClose() {
         String out = HostRun.play(":sleep", ":tick 40", ":look fractured:the_watcher", ":tick 80", ":tp fractured:the_watcher", ":tick 1");
         assertTrue(out.contains("he is here"), out);

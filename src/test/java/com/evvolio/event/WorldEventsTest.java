@@ -98,6 +98,12 @@ class WorldEventsTest {
     }
 
     @Test
+    void theMinesFilesAreInstalledAtTheFirstStartOnly() {
+        assertTrue(WorldRun.play(":quit").contains("[Fractured] Installed: r.0.0.mca"));
+        assertTrue(WorldRun.play(":quit").contains("[Fractured] Mines world already installed, skipping."));
+    }
+
+    @Test
     void eachOfTheSixAbandonedStructuresIsPlaced() {
         structureCalls = 300;
         String out = WorldRun.play(":tp 0 102 0", ":tick 300", ":quit");

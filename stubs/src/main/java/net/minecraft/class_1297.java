@@ -21,6 +21,8 @@ public abstract class class_1297 {
     public boolean field_5976;
     public boolean field_6037;
     protected final class_2945 field_6011 = new class_2945();
+    private float walked;
+    private int nextStep = 1;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -98,6 +100,18 @@ public abstract class class_1297 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** Moves by that much; on the ground, each block walked plays the step sound of the block stood on. */
+    public void move(double dx, double dy, double dz) {
+        method_5814(x + dx, y + dy, z + dz);
+        walked += (float) Math.sqrt(dx * dx + dz * dz);
+        class_2338 below = class_2338.ofFloored(x, y - 0.2, z);
+        class_2680 state = world.method_8320(below);
+        if (walked > nextStep && !state.method_26215()) {
+            nextStep = (int) walked + 1;
+            method_5712(below, state);
+        }
     }
 
     public void method_20620(double x, double y, double z) { method_5814(x, y, z); }

@@ -7,6 +7,7 @@ public abstract class class_1308 extends class_1309 {
     protected final class_1355 field_6185 = new class_1355();
     private final class_1408 navigation = new class_1408(this);
     private class_1309 target;
+    private int ambientSoundChance;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -42,6 +43,10 @@ public abstract class class_1308 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         if (method_31481() || method_37908() == null || method_37908().field_9236) return;
+        if (getRandom().nextInt(1000) < ambientSoundChance++) {
+            ambientSoundChance = -80;
+            method_5783(method_5994(), 1f, 1f);
+        }
         field_6185.tick();
         field_6201.tick();
         navigation.tick();

@@ -67,7 +67,12 @@ public abstract class class_1309 extends class_1297 {
         if (this instanceof class_1657 player) {
             net.minecraft.client.main.Main.show(player, "[effect]", "hurt " + amount + by + ", health " + Math.max(0, health));
         }
-        if (health <= 0 && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) onDeath(attacker);
+        if (health <= 0 && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
+            method_5783(method_6002(), 1f, 1f);
+            onDeath(attacker);
+        } else {
+            method_5783(method_6011(source), 1f, 1f);
+        }
         return true;
     }
 
@@ -105,7 +110,7 @@ public abstract class class_1309 extends class_1297 {
         // Velocity moves the entity: sideways always, up and down only without gravity (no falling here)
         class_243 v = method_18798();
         if (v.method_1027() > 1.0E-6) {
-            method_5814(method_23317() + v.field_1352, method_23318() + (hasNoGravity() ? v.field_1351 : 0), method_23321() + v.field_1350);
+            move(v.field_1352, hasNoGravity() ? v.field_1351 : 0, v.field_1350);
             method_18800(v.field_1352 * 0.6, hasNoGravity() ? v.field_1351 * 0.6 : 0, v.field_1350 * 0.6);
         }
         for (Iterator<class_1293> it = effects.values().iterator(); it.hasNext(); ) {

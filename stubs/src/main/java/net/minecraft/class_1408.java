@@ -44,6 +44,6 @@ public class class_1408 {
         }
         class_243 move = to.method_1029().method_1021(Math.min(step, dist - 0.9));
         mob.lookAt(goal.method_1031(0, mob.method_18381(mob.method_18376()), 0));
-        mob.method_5814(mob.method_23317() + move.field_1352, mob.method_23318() + move.field_1351, mob.method_23321() + move.field_1350);
+        mob.move(move.field_1352, move.field_1351, move.field_1350);
     }
 }
