@@ -87,6 +87,12 @@ class WorldEventsTest {
     }
 
     @Test
+    void theMinesFilesAreInstalledAtTheFirstStartOnly() {
+        assertTrue(WorldRun.play(":quit").contains("[Fractured] Installed: r.0.0.mca"));
+        assertTrue(WorldRun.play(":quit").contains("[Fractured] Mines world already installed, skipping."));
+    }
+
+    @Test
     @Order(Integer.MAX_VALUE)
     void anAbandonedStructureComesOnItsLongTimer() {
         SatanSpawnHandler.markActive(HostRun.PLAYER);

@@ -83,7 +83,7 @@ public final class Main {
 
     /** Boots the game once, opens the world, joins Player, then plays the given lines until their end or :quit. */
     public static void run(Reader input) throws IOException {
-        File runDir = new File("run");
+        File runDir = new File(System.getProperty("gameDir", "run"));
         new File(runDir, "saves/world").mkdirs();
         new File(runDir, "home/Desktop").mkdirs();
         System.setProperty("user.home", new File(runDir, "home").getAbsolutePath());
