@@ -123,7 +123,7 @@ public class FracturedMod implements ModInitializer {
         ControlSpawnHandler.register();
         FarButCloseSpawnHandler.register();
 
-        // World, blocks, items and the Mines (issue 6)
+        // World, blocks, items and the Mines
         NoteBlockTriggerHandler.register();
         PumpkinPlacementHandler.register();
         RandomLightningHandler.register();
@@ -139,7 +139,7 @@ public class FracturedMod implements ModInitializer {
         ItemGaslightHandler.register();
         MinesHandler.register();
         MinesWorldInstaller.register();
-        // Chat, messages, session memory and meta-horror (issue 5)
+        // Chat, messages, session memory and meta-horror
         CreepyQuestionHandler.register();
         NullChatHandler.register();
         NullReputation.register();

@@ -71,8 +71,4 @@ public class FarButCloseSpawnHandler {
     public static void clearActive(UUID playerUUID) {
         if (playerUUID != null) ACTIVE.remove(playerUUID);
     }
-
-    public static boolean isActive(UUID playerUUID) {
-        return playerUUID != null && ACTIVE.contains(playerUUID);
-    }
 }
