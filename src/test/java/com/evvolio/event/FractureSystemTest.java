@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -59,6 +61,34 @@ class FractureSystemTest {
         save(0f, 29);
         HostRun.play(":tick 1", ":quit");
         assertTrue(FractureSystem.get(HostRun.PLAYER) >= 45f, "session 30 keeps the level at 30 x 1.5 or more");
+    }
+
+    /** The level after 4000 ticks under a roof, from 0 and the join bonus; the given lines come first. */
+    private static float underARoof(String... first) throws IOException {
+        save(0f, 0);
+        HostRun.play(Stream.concat(Arrays.stream(first), Stream.of(":give minecraft:chest", ":use 0 65 0", ":tick 4000", ":quit")).toArray(String[]::new));
+        return FractureSystem.get(HostRun.PLAYER);
+    }
+
+    @Test
+    void theLevelRisesMoreSlowlyUnderARoofWithATorch() throws IOException {
+        float dark = underARoof();
+        // four torches two blocks from the eyes, as one torch in four burns out when placed
+        float lit = underARoof(":give minecraft:torch 4", ":use 1 63 0", ":use -1 63 0", ":use 0 63 1", ":use 0 63 -1");
+        assertTrue(lit + 6 < dark, "apart by more than the join bonus's spread: lit " + lit + ", dark " + dark);
+    }
+
+    @Test
+    void theLevelFallsNextToACowToTheFloorAndNoFurther() throws IOException {
+        save(50f, 29);
+        HostRun.play(":give minecraft:cow_spawn_egg", ":use 2 63 2", ":tick 6000", ":quit");
+        assertEquals(45f, FractureSystem.get(HostRun.PLAYER), "session 30's floor, 30 x 1.5");
+    }
+
+    @Test
+    void mobAiCorruptionActsOnACow() {
+        String out = HostRun.play(":give minecraft:cow_spawn_egg", ":use 2 63 2", ":tick 36000", ":quit");
+        assertTrue(out.contains("[Fractured] Mob AI corrupted for Player"), out);
     }
 
     @Test

@@ -14,8 +14,13 @@ import java.util.List;
 import net.minecraft.class_2507;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+/** The world is renamed once per game start, so its test runs first. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SessionTest {
 
     private static final File WORLD = new File("run/saves/world");
@@ -37,10 +42,19 @@ class SessionTest {
     }
 
     @Test
+    @Order(1)
     void theLevelNameGainsWatched() throws IOException {
         HostRun.play(":tick 24000");
         String name = class_2507.method_30613(new File(WORLD, "level.dat")).method_10562("Data").method_10558("LevelName");
         assertEquals("New World (watched)", name);
+    }
+
+    @Test
+    void aRestartPastTheFirstDayKeepsTheClockAndSoThePhase() {
+        HostRun.play(":tick 24000");
+        HostRun.play(":quit");
+        FractureSystem.spike(HostRun.PLAYER, 100f);
+        assertEquals(5, FractureSystem.getPhase(HostRun.PLAYER));
     }
 
     @Test

@@ -12,7 +12,7 @@ import net.minecraft.class_3222;
 
 import java.io.IOException;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -33,8 +33,8 @@ class SpawnGatesTest {
         });
     }
 
-    @BeforeAll
-    static void noSavedSessions() throws IOException {
+    @BeforeEach
+    void freshWorld() throws IOException {
         HostRun.freshRunDirectory();
     }
 

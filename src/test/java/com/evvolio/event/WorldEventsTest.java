@@ -98,6 +98,14 @@ class WorldEventsTest {
     }
 
     @Test
+    void aBlockIsNotBrokenInTheMinesButIsInTheOverworld() {
+        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2", ":break -152 -51 107",
+                ":give minecraft:writable_book", ":tick 1", ":break 0 63 0", ":quit");
+        assertTrue(out.contains("[host] minecraft:stone at -152 -51 107 is not broken"), out);
+        assertTrue(out.contains("[block] 0 63 0 minecraft:air"), out);
+    }
+
+    @Test
     void eachOfTheSixAbandonedStructuresIsPlaced() {
         structureCalls = 300;
         String out = WorldRun.play(":tp 0 102 0", ":tick 300", ":quit");

@@ -44,4 +44,6 @@ public class class_1299<T extends class_1297> {
 
     public static final class_1299<class_1538> field_6112 = new class_1299<>(class_1538::new, class_1311.field_17715, class_4048.method_18385(0f, 0f), "minecraft:lightning_bolt");
     public static final class_1299<class_1542> ITEM = new class_1299<>(class_1542::new, class_1311.field_17715, class_4048.method_18385(0.25f, 0.25f), "minecraft:item");
+    public static final class_1299<class_1430> COW = class_2378.method_10230(class_7923.field_41177, new class_2960("minecraft", "cow"),
+        new class_1299<>(class_1430::new, class_1311.field_6294, class_4048.method_18385(0.9f, 1.4f)));
 }

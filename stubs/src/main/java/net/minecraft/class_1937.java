@@ -99,9 +99,12 @@ public abstract class class_1937 {
         return top;
     }
 
+    /** Block light: the brightest light-giving block less one per block of distance. Sky light: 15 where the sky is seen, else 0. */
     public int method_8314(class_1944 type, class_2338 pos) {
-        if (type == class_1944.field_9282) return method_8311(pos) ? 15 : 0;
-        return 0;
+        if (type != class_1944.field_9282) return method_8311(pos) ? 15 : 0;
+        int light = 0;
+        for (var e : blocks.entrySet()) light = Math.max(light, e.getValue().method_26204().luminance() - e.getKey().method_19455(pos));
+        return light;
     }
 
     public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {}
@@ -116,10 +119,10 @@ public abstract class class_1937 {
         return true;
     }
 
-    /** Sky light only: 15 by day, 4 by night where the sky is seen, 0 below cover. */
+    /** The higher of block light and sky light less the night's darkness (15 by day, 4 by night). */
     public int method_22339(class_2338 pos) {
-        if (!method_8311(pos)) return 0;
-        return method_8530() ? 15 : 4;
+        int sky = method_8314(class_1944.field_9284, pos);
+        return Math.max(method_8314(class_1944.field_9282, pos), method_8530() ? sky : Math.min(sky, 4));
     }
 
     // ── Entities ──────────────────────────────────────────────────────────────

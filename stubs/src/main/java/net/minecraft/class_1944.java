@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_1944 {
-    field_9282, BLOCK
+    field_9282, field_9284 // block light, sky light
 }

@@ -28,11 +28,11 @@ public final class class_2246 {
     public static final class_2248 field_10360 = new class_2248("smooth_stone", true);
     public static final class_2248 field_10314 = new class_2248("oak_log", true);
     public static final class_2248 field_10375 = new class_2248("tnt", true);
-    public static final class_2248 field_10336 = new class_2248("torch", false);
-    public static final class_2248 field_10099 = new class_2248("wall_torch", false);
-    public static final class_2248 field_22092 = new class_2248("soul_torch", false);
-    public static final class_2248 field_10523 = new class_2248("redstone_torch", false);
-    public static final class_2248 field_17350 = new class_2248("campfire", false);
+    public static final class_2248 field_10336 = new class_2248("torch", false, 14);
+    public static final class_2248 field_10099 = new class_2248("wall_torch", false, 14);
+    public static final class_2248 field_22092 = new class_2248("soul_torch", false, 10);
+    public static final class_2248 field_10523 = new class_2248("redstone_torch", false, 7);
+    public static final class_2248 field_17350 = new class_2248("campfire", false, 15);
     public static final class_2248 field_10147 = new class_2276("carved_pumpkin");
     public static final class_2248 field_10149 = new class_2323("oak_door");
     public static final class_2248 field_10563 = new class_2510("oak_stairs");

@@ -4,17 +4,26 @@ package net.minecraft;
 public class class_2248 {
     private final String name;
     private final boolean solid;
+    private final int luminance;
     private final class_2680 defaultState;
 
     public class_2248(String name, boolean solid) {
+        this(name, solid, 0);
+    }
+
+    /** A block that gives off light of that level (torches, campfires). */
+    public class_2248(String name, boolean solid, int luminance) {
         this.name = name;
         this.solid = solid;
+        this.luminance = luminance;
         this.defaultState = new class_2680(this, java.util.Map.of());
     }
 
     public class_2680 method_9564() { return defaultState; }
 
     public boolean isSolid() { return solid; }
+
+    public int luminance() { return luminance; }
 
     /** The block entity a block of this kind carries (signs, chests), or null. */
     public class_2586 createBlockEntity(class_2338 pos) { return null; }

@@ -21,6 +21,8 @@ public class class_2382 {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public int method_19455(class_2382 o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
+
     @Override public boolean equals(Object o) {
         return o instanceof class_2382 v && v.x == x && v.y == y && v.z == z;
     }

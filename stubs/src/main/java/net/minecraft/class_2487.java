@@ -18,6 +18,10 @@ public class class_2487 implements class_2520 {
 
     public int method_10550(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
 
+    public void method_10544(String key, long value) { values.put(key, value); }
+
+    public long method_10537(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
+
     public void method_10567(String key, byte value) { values.put(key, value); }
 
     public void method_10582(String key, String value) { values.put(key, value); }

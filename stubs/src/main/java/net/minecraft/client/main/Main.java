@@ -25,6 +25,9 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.minecraft.class_1269;
@@ -170,6 +173,7 @@ public final class Main {
         for (String dim : dimensions()) {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960(dim)));
         }
+        readClock(new File(runDir, "saves/world/level.dat"));
         CommandRegistrationCallback.EVENT.invoker().register(
             server.getCommandManager().getDispatcher(), new class_7157(), class_2170.class_5364.INTEGRATED);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
@@ -220,11 +224,12 @@ public final class Main {
         if (client.field_1755 instanceof class_442) client.method_1507(null);
     }
 
-    private static void stopServer() {
+    private static void stopServer() throws IOException {
         if (server == null) return;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
         for (class_3218 world : server.method_3738()) world.unloadEntities();
         server.save();
+        saveClock(new File(server.method_3831(), "saves/world/level.dat"));
         server.method_3760().method_14571().clear();
         client.play(null, null);
         current = null;
@@ -356,6 +361,8 @@ public final class Main {
                 case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
                 case "use" -> use(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
                 case "block" -> block(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                case "break" -> breakBlock(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                case "creative" -> creative(new class_2960(a[1]));
                 case "inv" -> inventory();
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "wait" -> waitFor(Long.parseLong(a[1]));
@@ -451,6 +458,27 @@ public final class Main {
         System.out.println("[host] " + pos + " " + world.method_8320(pos) + (blockEntity == null ? "" : " " + blockEntity));
     }
 
+    /** The current player breaks a block: the mod may keep it (BEFORE); else it becomes air, then AFTER. */
+    private static void breakBlock(class_2338 pos) {
+        class_1937 world = current.method_37908();
+        net.minecraft.class_2680 state = world.method_8320(pos);
+        net.minecraft.class_2586 blockEntity = world.method_8321(pos);
+        if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, current, pos, state, blockEntity)) {
+            System.out.println("[host] " + state + " at " + pos + " is not broken");
+            return;
+        }
+        world.method_8501(pos, net.minecraft.class_2246.field_10124.method_9564());
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, current, pos, state, blockEntity);
+    }
+
+    /** A creative tab's entries as the creative inventory builds them when it opens: each listener adds its items. */
+    private static void creative(class_2960 tab) {
+        FabricItemGroupEntries entries = new FabricItemGroupEntries();
+        ItemGroupEvents.modifyEntriesEvent(class_5321.method_29179(class_7924.field_44688, tab)).invoker().modifyEntries(entries);
+        System.out.println("[host] tab " + tab + ": " + entries.items().size() + " items");
+        for (class_1792 item : entries.items()) System.out.println("[host] " + item);
+    }
+
     /** Each filled slot of the current player's inventory: count, name, and the stack's NBT if it has any. */
     private static void inventory() {
         class_1661 inventory = current.method_31548();
@@ -473,6 +501,24 @@ public final class Main {
         data.method_10582("LevelName", "New World");
         net.minecraft.class_2487 root = new net.minecraft.class_2487();
         root.method_10566("Data", data);
+        net.minecraft.class_2507.method_30614(root, levelDat);
+    }
+
+    /** The overworld's time and time of day from level.dat (Data.Time, Data.DayTime); every dimension follows it. */
+    private static void readClock(File levelDat) throws IOException {
+        net.minecraft.class_2487 data = net.minecraft.class_2507.method_30613(levelDat).method_10562("Data");
+        for (class_3218 world : server.method_3738()) {
+            world.setTime(data.method_10537("Time"));
+            world.method_29199(data.method_10537("DayTime"));
+        }
+    }
+
+    /** Writes the overworld's time and time of day into level.dat, keeping what else it holds. */
+    private static void saveClock(File levelDat) throws IOException {
+        net.minecraft.class_2487 root = net.minecraft.class_2507.method_30613(levelDat);
+        net.minecraft.class_2487 data = root.method_10562("Data");
+        data.method_10544("Time", server.method_30002().method_8510());
+        data.method_10544("DayTime", server.method_30002().method_8532());
         net.minecraft.class_2507.method_30614(root, levelDat);
     }
 
