@@ -78,9 +78,11 @@ class WorldEventsTest {
     }
 
     @Test
-    void theKernelSendsThePlayerToTheMinesAndABookBringsThemBack() {
-        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2",
-                ":give minecraft:writable_book", ":tick 1", ":quit");
+    void theKernelSendsThePlayerToTheMinesWhereNoBlockBreaksAndABookBringsThemBack() {
+        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2", ":break -152 -51 107",
+                ":give minecraft:writable_book", ":tick 1", ":break 0 63 0", ":quit");
+        assertTrue(out.contains("[host] minecraft:stone at -152 -51 107 is not broken"), out);
+        assertTrue(out.contains("[block] 0 63 0 minecraft:air"), out);
         int in = out.indexOf("[host] now in fractured:mines at -151.6 -50.0 107.5\n[packet] fractured:mines_enter");
         assertTrue(in > 0, out);
         assertTrue(out.indexOf("[host] now in minecraft:overworld at 0.5 64.0 0.5\n[packet] fractured:mines_exit", in) > 0, out);
