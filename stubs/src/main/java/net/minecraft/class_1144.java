@@ -22,6 +22,4 @@ public class class_1144 {
 
     /** Once a tick: one-shot sounds are over. */
     public void tick() { playing.removeIf(s -> !s.isRepeatable()); }
-
-    public List<class_1113> playing() { return playing; }
 }

@@ -38,13 +38,7 @@ public abstract class class_1297 {
 
     public boolean method_5655() { return invulnerable; }
 
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-
-    public boolean isSilent() { return silent; }
-
     public void method_5834(boolean glowing) { this.glowing = glowing; }
-
-    public boolean isGlowing() { return glowing; }
 
     public boolean method_5715() { return false; }
 

@@ -24,8 +24,6 @@ public class class_1299<T extends class_1297> {
 
     public class_4048 getDimensions() { return dimensions; }
 
-    public class_1311 getSpawnGroup() { return group; }
-
     public String displayName() {
         String id = toString();
         return id.substring(id.indexOf(':') + 1);

@@ -46,8 +46,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public boolean hasStatusEffect(class_1291 type) { return effects.containsKey(type); }
-
     public boolean method_6016(class_1291 type) { return effects.remove(type) != null; }
 
     public boolean method_6012() {

@@ -10,7 +10,5 @@ public class class_1320 {
         this.fallback = fallback;
     }
 
-    public double getDefaultValue() { return fallback; }
-
     @Override public String toString() { return name; }
 }

@@ -15,8 +15,6 @@ public class class_1542 extends class_1297 {
         this.stack = stack;
     }
 
-    public class_1799 getStack() { return stack; }
-
     public void setPickupDelay(int ticks) { this.pickupDelay = ticks; }
 
     @Override

@@ -12,7 +12,7 @@ public final class class_1802 {
         return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", id), new class_1792(new class_1792.class_1793()));
     }
 
-    // The world, blocks, items and the Mines (issue 6): items the code names, and block items the host gives
+    // The world, blocks, items and the Mines: items the code names, and block items the host gives
     public static final class_1792 field_8600 = register("stick");
     public static final class_1792 field_8251 = register("compass");
     public static final class_1792 field_8229 = register("bread");

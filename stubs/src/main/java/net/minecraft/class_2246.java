@@ -18,7 +18,7 @@ public final class class_2246 {
         @Override public class_2586 createBlockEntity(class_2338 pos) { return new class_2625(pos); }
     };
 
-    // The world, blocks, items and the Mines (issue 6)
+    // The world, blocks, items and the Mines
     public static final class_2248 field_10543 = new class_2248("cave_air", false);
     public static final class_2248 field_10102 = new class_2248("sand", true);
     public static final class_2248 field_10255 = new class_2248("gravel", true);

@@ -12,8 +12,6 @@ public class class_2625 extends class_2586 {
         return true;
     }
 
-    public class_8242 frontText() { return front; }
-
     public class_8242 method_49853() { return front; }
 
     @Override public String toString() { return "sign: " + front; }

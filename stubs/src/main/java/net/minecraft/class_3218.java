@@ -32,7 +32,7 @@ public class class_3218 extends class_1937 implements class_5425 {
         return out;
     }
 
-    // ── Save folder and biome (issue 5) ──────────────────────────────────────
+    // ── Save folder and biome ────────────────────────────────────────────────
 
     /** data/ in the save root for the overworld, dimensions/<namespace>/<path>/data for the others. */
     private java.io.File dataDirectory() {

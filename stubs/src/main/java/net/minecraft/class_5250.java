@@ -22,8 +22,6 @@ public class class_5250 implements class_2561 {
 
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
 
-    public Set<class_124> formatting() { return formatting; }
-
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(content);
         for (class_2561 s : siblings) sb.append(s.getString());

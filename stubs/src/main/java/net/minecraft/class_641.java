@@ -8,6 +8,4 @@ public class class_641 {
     private final List<class_642> servers = new ArrayList<>();
 
     public void method_2988(class_642 server, boolean hidden) { servers.add(server); }
-
-    public List<class_642> servers() { return servers; }
 }

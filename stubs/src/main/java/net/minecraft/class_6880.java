@@ -6,8 +6,6 @@ public interface class_6880<T> {
 
     default boolean method_40225(class_5321<T> key) { return false; }
 
-    static <T> class_6880<T> of(T value) { return () -> value; }
-
     /** An entry that knows its key in its registry. */
     static <T> class_6880<T> of(T value, class_5321<T> key) {
         return new class_6880<>() {

@@ -13,8 +13,6 @@ public class class_8242 {
         this.messages = messages;
     }
 
-    public class_2561[] messages() { return messages; }
-
     @Override public String toString() {
         return Arrays.stream(messages).map(class_2561::getString).collect(Collectors.joining(" | "));
     }

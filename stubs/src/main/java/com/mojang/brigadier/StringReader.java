@@ -22,8 +22,6 @@ public class StringReader {
 
     public void skip() { cursor++; }
 
-    public String getRemaining() { return string.substring(cursor); }
-
     public static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
             || c == '_' || c == '-' || c == '.' || c == '+';

@@ -71,7 +71,7 @@ public class MinecraftServer {
 
     public List<class_3222> players() { return playerManager.method_14571(); }
 
-    // ── Save folder, registries and saving (issue 5) ──────────────────────────
+    // ── Save folder, registries and saving ────────────────────────────────────
 
     private final net.minecraft.class_5455 registryManager = new net.minecraft.class_5455();
 

@@ -108,8 +108,6 @@ public final class Main {
 
     public static class_310 client() { return client; }
 
-    public static class_3222 currentPlayer() { return current; }
-
     /** Prints what a player sees or hears; lines for a player other than the current one name that player. */
     public static void show(net.minecraft.class_1657 to, String tag, String text) {
         if (to == null || current == null || to == current) System.out.println(tag + " " + text);
@@ -452,7 +450,7 @@ public final class Main {
         client.tick();
     }
 
-    // ── The world, blocks, items and the Mines (issue 6) ─────────────────────
+    // ── The world, blocks, items and the Mines ───────────────────────────────
 
     /** The block at a spot in the current player's world, with its sign text or chest contents. */
     private static void block(class_2338 pos) {
@@ -495,7 +493,7 @@ public final class Main {
         if (!any) System.out.println("[host] " + current.method_5477().getString() + "'s inventory is empty");
     }
 
-    // ── Save folder, waiting and biome (issue 5) ──────────────────────────────
+    // ── Save folder, waiting and biome ────────────────────────────────────────
 
     /** A new world's level.dat: gzip NBT holding Data.LevelName. */
     private static void createLevelDat(File levelDat) throws IOException {

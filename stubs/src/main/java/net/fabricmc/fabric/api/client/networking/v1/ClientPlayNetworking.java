@@ -32,10 +32,6 @@ public final class ClientPlayNetworking {
         }
     }
 
-    public static void clear() {
-        RECEIVERS.clear();
-    }
-
     @FunctionalInterface
     public interface PlayChannelHandler {
         void receive(class_310 client, class_634 handler, class_2540 buf, PacketSender responseSender);
