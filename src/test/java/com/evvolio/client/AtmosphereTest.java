@@ -87,7 +87,7 @@ class AtmosphereTest {
 
     @Test
     void ambientDroneAtNightOrInTheDeepDark() {
-        assertFalse(HostRun.play(":tick 600", ":quit").contains("[sound] minecraft:ambient.cave"));
+        assertFalse(HostRun.play(":time 1000", ":tick 600", ":quit").contains("[sound] minecraft:ambient.cave"));
         assertTrue(HostRun.play(":time 14000", ":tick 9000", ":time 14000", ":tick 9000", ":quit").contains("[sound] minecraft:ambient.cave"));
         assertTrue(HostRun.play(":biome minecraft:deep_dark", ":tick 600", ":quit").contains("[sound] minecraft:ambient.cave"));
     }
