@@ -23,6 +23,13 @@ class LookEncountersTest {
     }
 
     @Test
+    void theTwelveEggsAreInTheSpawnEggsTab() {
+        String out = HostRun.play(":creative minecraft:spawn_eggs");
+        assertTrue(out.contains("[host] tab minecraft:spawn_eggs: 12 items\n[host] fractured:steve_spawn_egg"), out);
+        assertTrue(out.contains("[host] fractured:deranged_spawn_egg"), out);
+    }
+
+    @Test
     void steveFromAnEggVanishesWhenLookedAt() {
         // Behind the player, who faces +z
         String out = HostRun.play(":give fractured:steve_spawn_egg", ":use 0 63 -6", ":tick 5", ":look fractured:steve", ":tick 1");
