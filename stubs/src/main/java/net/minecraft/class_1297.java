@@ -13,7 +13,7 @@ public abstract class class_1297 {
     protected UUID uuid = UUID.randomUUID();
     private boolean removed;
     private class_2561 customName;
-    private boolean customNameVisible, silent, noGravity, glowing, invulnerable;
+    private boolean customNameVisible, silent, noGravity;
     private final int id = NEXT_ID.incrementAndGet();
     private final java.util.Random random = new java.util.Random();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
@@ -36,9 +36,9 @@ public abstract class class_1297 {
 
     public java.util.Random getRandom() { return random; }
 
-    public boolean method_5655() { return invulnerable; }
+    public boolean method_5655() { return false; }
 
-    public void method_5834(boolean glowing) { this.glowing = glowing; }
+    public void method_5834(boolean glowing) {}
 
     public boolean method_5715() { return false; }
 

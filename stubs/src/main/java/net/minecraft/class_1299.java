@@ -5,7 +5,6 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> PLAYER = new class_1299<>(null, class_1311.field_17715, class_4048.method_18385(0.6f, 1.8f), "minecraft:player");
 
     private final EntityFactory<T> factory;
-    private final class_1311 group;
     private final class_4048 dimensions;
     private final String fixedId;
 
@@ -15,7 +14,6 @@ public class class_1299<T extends class_1297> {
 
     private class_1299(EntityFactory<T> factory, class_1311 group, class_4048 dimensions, String fixedId) {
         this.factory = factory;
-        this.group = group;
         this.dimensions = dimensions;
         this.fixedId = fixedId;
     }

@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_1320 {
     private final String name;
-    private final double fallback;
 
     public class_1320(String name, double fallback) {
         this.name = name;
-        this.fallback = fallback;
     }
 
     @Override public String toString() { return name; }

@@ -5,14 +5,13 @@ package net.minecraft;
 public class class_1538 extends class_1297 {
     private int ambientTick = 2;
     private int remainingActions;
-    private boolean cosmetic;
 
     public class_1538(class_1299<? extends class_1538> type, class_1937 world) {
         super(type, world);
         this.remainingActions = getRandom().nextInt(3) + 1;
     }
 
-    public void method_29498(boolean cosmetic) { this.cosmetic = cosmetic; }
+    public void method_29498(boolean cosmetic) {}
 
     @Override
     public void method_5773() {

@@ -2,23 +2,17 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 public class class_5250 implements class_2561 {
     private final String content;
     private final List<class_2561> siblings = new ArrayList<>();
-    private final Set<class_124> formatting = EnumSet.noneOf(class_124.class);
 
     class_5250(String content) { this.content = content; }
 
-    public class_5250 method_27692(class_124 f) { formatting.add(f); return this; }
+    public class_5250 method_27692(class_124 f) { return this; }
 
-    public class_5250 method_27695(class_124... fs) {
-        for (class_124 f : fs) method_27692(f);
-        return this;
-    }
+    public class_5250 method_27695(class_124... fs) { return this; }
 
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
 
