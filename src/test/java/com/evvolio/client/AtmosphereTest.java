@@ -27,7 +27,7 @@ class AtmosphereTest {
         HostRun.freshRunDirectory();
         Files.createDirectories(Path.of("run/fractured"));
         Files.writeString(Path.of("run/fractured/relaunch_message.txt"), "You came back.\n");
-        start = HostRun.play(":tick 70", ":hud", ":quit");
+        start = HostRun.play(":tick 70", ":hud", ":click 5 5", ":click 210 128", ":quit");
     }
 
     /** The level grows with play time and is saved; each test starts low again. */
@@ -66,7 +66,9 @@ class AtmosphereTest {
     @Test
     void popupShowsOncePerWorld() {
         assertTrue(at("[screen] PopupScreen") < at("[hud] text \"Good luck.\""));
-        Main.client().field_1755.method_25402(210, 128, 0); // the =) button
+        String clicks = start.substring(at("[host] click 5 5 not taken by PopupScreen"));
+        int sound = clicks.indexOf("[sound] fractured:music.world_start"), closed = clicks.indexOf("[screen] none");
+        assertTrue(0 < sound && sound < closed && closed < clicks.indexOf("[host] click 210 128 taken by PopupScreen"), clicks);
         assertNull(Main.client().field_1755);
         assertFalse(HostRun.play(":tick 70", ":quit").contains("[screen] PopupScreen"));
     }

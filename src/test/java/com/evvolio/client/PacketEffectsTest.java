@@ -1,5 +1,6 @@
 package com.evvolio.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,10 +8,15 @@ import com.evvolio.HostRun;
 import com.evvolio.event.FractureSystem;
 import com.evvolio.network.FracturedPackets;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -81,17 +87,20 @@ class PacketEffectsTest {
         ON_JOIN.put(FracturedPackets.DROP_MP4, buf -> buf.writeInt(0));
         ON_JOIN.put(FracturedPackets.NULL_IS_HERE_TEXT, buf -> buf.method_10814("null is here"));
         ON_JOIN.put(FracturedPackets.WINDOW_TITLE, buf -> buf.method_10814("I see you"));
+        File video = new File("run/home/Desktop/\u209b\u2091.mp4");
+        video.delete();
         String out = HostRun.play(":tick 2", ":hud");
         ON_JOIN.clear();
         String[] effects = {
             "[sound] minecraft:entity.warden.sonic_boom", "[sound] fractured:entity.pursuer.sound",
             "[sound] fractured:entity.satan.theme", "[sound] fractured:mines.ambient", "[sound] fractured:null.jumpscare_loud",
             "[sound] fractured:null.is_here_loop", "[actionbar] \u26a0 \u26a0 \u26a0", "[window] title \"I see you\"",
-            "Mp4 resource not found", "[hud] text \"\u26a0 12.0 blocks\"", "[hud] text \"NULL\"",
+            "[hud] text \"\u26a0 12.0 blocks\"", "[hud] text \"NULL\"",
             "[hud] rect 168,197..258,212 #A0000000", "[sound] minecraft:block.stone.step",
         };
         for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
         assertTrue(new File("run/logs/fractured_errors.log").isFile(), "WRITE_ERROR_LOG's file");
+        assertTrue(video.isFile(), "DROP_MP4's video on the desktop");
     }
 
     @Test
@@ -105,6 +114,8 @@ class PacketEffectsTest {
             ON_JOIN.put(id, buf -> {});
         }
         ON_JOIN.put(FracturedPackets.SESSION_INFO, buf -> buf.writeInt(7));
+        File video = new File("run/home/Desktop/\u209b\u2091.mp4");
+        video.delete();
         String out = HostRun.play(":tick 2", ":hud");
         ON_JOIN.clear();
         String[] effects = {
@@ -117,7 +128,7 @@ class PacketEffectsTest {
     }
 
     @Test
-    void packetsNoServerCodeSendsStillDoTheirJob() {
+    void packetsNoServerCodeSendsStillDoTheirJob() throws java.io.IOException {
         ON_JOIN.put(FracturedPackets.FAKE_ADVANCEMENT, buf -> buf.method_10814("Into the Fracture").method_10814("You can't leave"));
         for (class_2960 id : new class_2960[] {FracturedPackets.DO_SCREENSHOT, FracturedPackets.BURNED_ATTACK,
                 FracturedPackets.SOVEREIGN_GAZE, FracturedPackets.VENOM_STING, FracturedPackets.FRACTURE_PARTICLES,
@@ -140,5 +151,10 @@ class PacketEffectsTest {
         };
         for (String effect : effects) assertTrue(out.contains(effect), effect + "\n" + out);
         assertTrue(player.method_36454() != 0f || player.method_36455() != 0f, "FRACTURE_CONTROL turns the camera");
+        Matcher capture = Pattern.compile("Screenshot captured: (capture_\\d+\\.png)").matcher(out);
+        assertTrue(capture.find(), out);
+        BufferedImage shot = ImageIO.read(new File("run/fractured/Captured", capture.group(1)));
+        assertEquals(854, shot.getWidth(), "the window's frame");
+        assertEquals(480, shot.getHeight());
     }
 }

@@ -8,8 +8,8 @@ import org.lwjgl.glfw.GLFW;
  * so the mod's GLFW calls act on it; the host reads its title and position back.
  */
 public class class_1041 {
-    private final int width = 854;
-    private final int height = 480;
+    final int width = 854;
+    final int height = 480;
     private long handle;
     private boolean tried;
 

@@ -18,6 +18,7 @@ public class class_310 {
     private UUID playing;
     private class_1132 server;
     private final class_1041 window = new class_1041();
+    private final class_276 framebuffer = new class_276(window.width, window.height);
     private final class_1144 soundManager = new class_1144();
     private boolean stopScheduled;
     private String windowState = "";
@@ -60,6 +61,8 @@ public class class_310 {
     public class_634 method_1562() { return networkHandler; }
 
     public class_1041 method_22683() { return window; }
+
+    public class_276 method_1522() { return framebuffer; }
 
     public class_1144 method_1483() { return soundManager; }
 

@@ -45,6 +45,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1132;
 import net.minecraft.class_124;
 import net.minecraft.class_332;
+import net.minecraft.class_437;
 import net.minecraft.class_442;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
@@ -368,6 +369,7 @@ public final class Main {
                 case "console" -> runCommand(null, String.join(" ", Arrays.asList(a).subList(1, a.length)));
                 case "wait" -> waitFor(Long.parseLong(a[1]));
                 case "biome" -> setBiome(new class_2960(a[1]));
+                case "click" -> click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 case "hud" -> hud();
                 case "quit" -> {
                     return false;
@@ -442,6 +444,18 @@ public final class Main {
         if (client.field_1755 != null) client.field_1755.method_25394(ctx, 0, 0, 1f);
         if (ctx.drawn().isEmpty()) System.out.println("[hud] nothing drawn");
         for (String d : ctx.drawn()) System.out.println("[hud] " + d);
+    }
+
+    /** A left click at those GUI coordinates on the open screen, drawn first as every frame draws it. */
+    private static void click(double x, double y) {
+        class_437 screen = client.field_1755;
+        if (screen == null) {
+            System.out.println("[host] no screen is open");
+            return;
+        }
+        screen.method_25394(new class_332(), (int) x, (int) y, 1f);
+        boolean taken = screen.method_25402(x, y, 0);
+        System.out.printf("[host] click %.0f %.0f %s %s%n", x, y, taken ? "taken by" : "not taken by", screen.getClass().getSimpleName());
     }
 
     private static void tick() {
