@@ -32,7 +32,8 @@ public class BlackShadowEntity extends class_1314 {
         return class_1314.method_26828()
                 .method_26868(class_5134.field_23716, 9999.0)
                 .method_26868(class_5134.field_23719, 0.15)
-                .method_26868(class_5134.field_23717, 64.0);
+                .method_26868(class_5134.field_23717, 64.0)
+                .method_26868(class_5134.field_23721, 2.0);
     }
 
     @Override

@@ -206,8 +206,9 @@ public class NullIsHereEntity extends class_1314 {
             for (class_1657 p : method_37908().method_18456()) {
                 if (p.method_5667().equals(trackedPlayer)) return p;
             }
+            return null;
         }
-        // Fallback: nearest player
+        // Fallback when no player is tracked: nearest player
         return method_37908().method_18460(this, SCAN_RANGE);
     }
 

@@ -110,6 +110,7 @@ public class PursuerEntity extends class_1588 {
 
             // Track the closest player as the music target
             if (!sp.method_5667().equals(musicTargetUUID)) {
+                stopMusic(serverWorld);
                 setMusicTarget(sp);
             }
         }

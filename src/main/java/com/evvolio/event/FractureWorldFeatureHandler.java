@@ -164,11 +164,11 @@ public class FractureWorldFeatureHandler {
         }
 
         // Torch
-        world.method_8652(base.method_10069(1, 1, 1), class_2246.field_10336.method_9564(), 3);
-        world.method_8652(base.method_10069(3, 1, 3), class_2246.field_10336.method_9564(), 3);
+        world.method_8652(base.method_10069(1, 0, 1), class_2246.field_10336.method_9564(), 3);
+        world.method_8652(base.method_10069(3, 0, 3), class_2246.field_10336.method_9564(), 3);
 
         // Sign by the wall
-        placeSignAt(world, base.method_10069(2, 1, 0));
+        placeSignAt(world, base.method_10069(2, 0, 0));
 
         FracturedMod.LOGGER.info("[Fractured] Underground room placed for {}",
                 player.method_5477().getString());

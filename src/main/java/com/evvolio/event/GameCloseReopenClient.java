@@ -65,7 +65,7 @@ public class GameCloseReopenClient {
                 cmd.add("-cp");
                 cmd.add(classPath);
                 if (!mainClass.isEmpty()) {
-                    cmd.add(mainClass.split(" ")[0]);
+                    cmd.addAll(List.of(mainClass.split(" ")));
                 }
 
                 ProcessBuilder pb = new ProcessBuilder(cmd);

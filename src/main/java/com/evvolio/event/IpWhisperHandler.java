@@ -54,6 +54,7 @@ public class IpWhisperHandler {
             File root = server.method_27050(class_5218.field_24188).toFile();
             dataFile  = new File(root, "fractured_ip_shown.dat");
             loadShown();
+            SCHEDULED.clear();
         });
 
         ServerTickEvents.END_SERVER_TICK.register(IpWhisperHandler::onTick);

@@ -98,7 +98,9 @@ public class KernelSpawnHandler {
         new Timer().schedule(new TimerTask() {
             @Override public void run() {
                 server.execute(() -> {
-                    if (!player.method_5805() || SPAWNED.contains(uuid)) return;
+                    if (SPAWNED.contains(uuid)) return;
+                    // Respawned or rejoined as a new player object: warn again, and the spawn follows that warning
+                    if (!player.method_5805()) { WARNED.remove(uuid); return; }
                     SPAWNED.add(uuid);
                     trySpawn(player, world);
                 });

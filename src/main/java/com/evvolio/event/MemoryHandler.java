@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
@@ -72,6 +73,10 @@ public class MemoryHandler {
             dataDir.mkdirs();
         });
 
+        // Each join is a new session, and the memory is read again from this world's folder
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
+            MEMORIES.remove(handler.field_14140.method_5667()));
+
         FracturedMod.LOGGER.info("[Fractured] MemoryHandler registered.");
     }
 
@@ -82,7 +87,7 @@ public class MemoryHandler {
         for (class_3222 player : server.method_3760().method_14571()) {
             UUID uuid = player.method_5667();
 
-            // Load memory if new player
+            // Load memory if new player or new session
             if (!MEMORIES.containsKey(uuid)) {
                 MemoryData mem = loadMemory(uuid, player);
                 MEMORIES.put(uuid, mem);

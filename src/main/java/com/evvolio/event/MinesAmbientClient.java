@@ -21,6 +21,7 @@ public class MinesAmbientClient {
 
     private static class_1113 activeSoundInstance = null;
     private static boolean       volumeLocked        = false;
+    private static double        savedVolume         = 1.0;
 
     public static void register() {
         ClientPlayNetworking.registerGlobalReceiver(FracturedPackets.MINES_ENTER,
@@ -64,6 +65,7 @@ public class MinesAmbientClient {
         );
 
         client.method_1483().method_4873(activeSoundInstance);
+        savedVolume = client.field_1690.method_45578(class_3419.field_15250).method_41753();
         client.field_1690
                 .method_45578(class_3419.field_15250)
                 .method_41748(1.0);
@@ -75,6 +77,8 @@ public class MinesAmbientClient {
             client.method_1483().method_4870(activeSoundInstance);
             activeSoundInstance = null;
         }
+        // Give the player back the master volume they had before the Mines
+        if (volumeLocked) client.field_1690.method_45578(class_3419.field_15250).method_41748(savedVolume);
         volumeLocked = false;
     }
 }

@@ -102,7 +102,7 @@ public class WorldHorrorClient {
         // Flicker
         if (flickerTicks > 0) {
             flickerTicks--;
-            flickerAlpha = (flickerTicks % 6 < 3) ? 0.35f : 0f;
+            flickerAlpha = (flickerTicks > 0 && flickerTicks % 6 < 3) ? 0.35f : 0f;
         } else if (RANDOM.nextInt(36000) == 0) {
             flickerTicks = 30 + RANDOM.nextInt(30);
         }

@@ -15,10 +15,18 @@ import org.junit.jupiter.api.Test;
 class LookEncountersTest {
 
     private static boolean spawnNullOnJoin;
+    private static boolean nullIsHereOnJoin;
 
     static {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             if (spawnNullOnJoin) NullSpawnHandler.spawnNull(handler.field_14140, false);
+            if (nullIsHereOnJoin && handler.field_14140.method_5477().getString().equals("Nia")) {
+                nullIsHereOnJoin = false;
+                NullIsHereEntity e = FracturedEntities.NULL_IS_HERE.method_5883(handler.field_14140.method_37908());
+                e.setTrackedPlayer(handler.field_14140.method_5667());
+                e.method_5808(20.5, 64, 0.5, 0f, 0f);
+                handler.field_14140.method_37908().method_8649(e);
+            }
         });
     }
 
@@ -44,6 +52,22 @@ class LookEncountersTest {
         int on = out.indexOf("[packet] fractured:pursuer_music_on"), off = out.indexOf("[packet] fractured:pursuer_music_off");
         assertTrue(on >= 0 && out.indexOf("[sound] fractured:entity.pursuer.sound") > on, out);
         assertTrue(off > on && out.indexOf("[sound] stop fractured:entity.pursuer.sound") > off, out);
+    }
+
+    @Test
+    void thePursuersMusicMovesToTheNearerPlayerAndStopsForTheOther() {
+        String out = HostRun.play(":look 0 90", "/fractured summon pursuer", ":tick 5", ":player Bob", ":tp fractured:pursuer", ":tick 5");
+        int joined = out.indexOf("Bob joined the game");
+        assertTrue(out.indexOf("[packet] fractured:pursuer_music_on", joined) > 0, out);
+        assertTrue(out.indexOf("[packet] @Player fractured:pursuer_music_off", joined) > 0, out);
+    }
+
+    @Test
+    void nullIsHereWaitsForItsOwnPlayerAndLeavesTheOthersAlone() {
+        nullIsHereOnJoin = true;
+        String out = HostRun.play(":player Nia", ":leave Nia", ":player Player", ":tick 600", ":player Nia", ":player Player", ":tick 2000");
+        assertFalse(out.contains("[host] disconnected: null was here."), out);
+        assertTrue(out.contains("[host] @Nia disconnected: null was here."), out);
     }
 
     @Test

@@ -80,6 +80,24 @@ class FracturedCommandsTest {
     }
 
     @Test
+    void eachJumpscareStyleShowsItsOwnPicture() {
+        String out = HostRun.play("/fractured jumpscare run", ":hud", "/fractured jumpscare found_you", ":hud", ":quit");
+
+        int run = out.indexOf("[hud] image fractured:textures/jumpscare/run.png");
+        assertTrue(run > 0 && out.indexOf("[hud] image fractured:textures/jumpscare/found_you.png", run) > 0, out);
+    }
+
+    @Test
+    void onlyAnOperatorMayNameAnotherPlayer() {
+        String out = HostRun.play(":player Dee", "/fractured summon steve Player", "/fractured trigger bsod Player",
+            "/fractured jumpscare hello Player", "/fractured trigger bsod", ":quit");
+
+        assertEquals(3, HostRun.count(out, "[chat] Incorrect argument for command"), out);
+        assertFalse(out.contains("[entity] + fractured:steve") || out.contains("@Player fractured:"), out);
+        assertTrue(out.contains("[packet] fractured:fake_bsod\n[chat] [Fractured] Triggered bsod on Dee."), out);
+    }
+
+    @Test
     void eachTriggerSendsItsPacketToThePlayer() {
         String[][] triggers = {{"bsod", "fake_bsod"}, {"minimize", "window_minimize"}, {"title", "window_title"},
             {"volume", "volume_glitch"}, {"hardware", "hardware_check"}, {"nightmare", "nightmare_flash"},

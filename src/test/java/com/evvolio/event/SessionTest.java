@@ -58,7 +58,7 @@ class SessionTest {
     }
 
     @Test
-    void theIpLineComesOnTheFirstDayButNotInStreamerMode() {
+    void theIpLineComesOnTheFirstDayButNotInStreamerMode() throws IOException {
         StreamerMode.toggle(HostRun.uuid("Sam"));
         String out = HostRun.play(":player Sam", ":player Ivy", ":time 6000", ":tick 1", ":wait 15500");
         List<String> ivy = out.lines().filter(l -> l.startsWith("[chat] ") && !l.contains("@")).toList();
@@ -66,6 +66,16 @@ class SessionTest {
         assertTrue(question >= 0 && ivy.get(question + 2).equals("[chat] interesting."), out);
         assertTrue(ivy.get(question + 1).matches("\\[chat] \\d+\\.\\d+\\.\\d+\\.\\d+|\\[chat] 127\\.0\\.x\\.xxx"), out);
         assertFalse(out.contains("@Sam what are those i found?"), out);
+
+        HostRun.freshRunDirectory(); // a second world in the same game
+        assertTrue(HostRun.play(":player Ivy", ":time 6000", ":tick 1", ":wait 15500").contains("[chat] what are those i found?"));
+    }
+
+    @Test
+    void aPlayerWhoComesBackIsRememberedForOneMoreSession() throws IOException {
+        HostRun.play(":player Mo", ":tick 20", ":leave Mo", ":player Mo", ":tick 20");
+        File memory = new File(WORLD, "fractured_memory/" + HostRun.uuid("Mo") + ".dat");
+        assertTrue(Files.readAllLines(memory.toPath()).contains("sessions=2"));
     }
 
     @Test

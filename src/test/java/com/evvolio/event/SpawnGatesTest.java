@@ -99,6 +99,14 @@ class SpawnGatesTest {
     }
 
     @Test
+    void aPlayerWhoRejoinsAfterTheKernelsWarningIsWarnedAgain() {
+        pinned = 100f;
+        String out = HostRun.play(":player Kim", ":leave Player", ":tick 24000", ":leave Kim", ":player Kim", ":wait 30500", ":tick 1");
+        pinned = null;
+        assertEquals(2, HostRun.count(out, "[packet] fractured:kernel_warning"), out);
+    }
+
+    @Test
     void aVenomThatStruckStaysThePlayersOnlyOne() {
         pinned = 30f; // phase 2
         // Bob alone: a Venom Player met in another run stays Player's

@@ -1,5 +1,6 @@
 package com.evvolio.event;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvolio.HostRun;
@@ -10,6 +11,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3222;
+import net.minecraft.class_3419;
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -19,6 +28,35 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** The book comes once per game start, so its test runs first; the runs stay under 96000 ticks but the structures', which goes last with Satan held off. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorldEventsTest {
+
+    /** A structure is placed for each player on each tick while set; then the blocks under the room's sign and torches are read. */
+    private static boolean placing;
+    private static final List<String> UNDER_ROOM_SIGNS_AND_TORCHES = new ArrayList<>();
+    private static boolean lowVolumeOnJoin;
+
+    static {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            if (!placing) return;
+            for (class_3222 p : server.method_3760().method_14571()) {
+                FractureWorldFeatureHandler.placeAbandonedStructure(p);
+                var world = p.method_37908();
+                class_2338 at = p.method_24515();
+                // An underground room is found by its chest, which stands two blocks in from its sign
+                for (int x = -31; x <= 32; x++) for (int y = -36; y <= -14; y++) for (int z = -31; z <= 32; z++) {
+                    class_2338 chest = at.method_10069(x, y, z);
+                    if (world.method_8320(chest).method_26204() != class_2246.field_10034) continue;
+                    for (int[] d : new int[][] {{0, -2}, {-1, -1}, {1, 1}}) {
+                        class_2338 piece = chest.method_10069(d[0], 0, d[1]);
+                        if (world.method_8320(piece).method_26215()) piece = piece.method_10084();
+                        UNDER_ROOM_SIGNS_AND_TORCHES.add(world.method_8320(piece.method_10069(0, -1, 0)).toString());
+                    }
+                }
+            }
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            if (lowVolumeOnJoin) Main.client().field_1690.method_45578(class_3419.field_15250).method_41748(0.4);
+        });
+    }
 
     @BeforeEach
     void freshWorld() throws IOException {
@@ -79,8 +117,12 @@ class WorldEventsTest {
 
     @Test
     void theKernelSendsThePlayerToTheMinesWhereNoBlockBreaksAndABookBringsThemBack() {
+        lowVolumeOnJoin = true; // the player's own master volume, which the Mines hold at full while they are there
         String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2", ":break -152 -51 107",
                 ":give minecraft:writable_book", ":tick 1", ":break 0 63 0", ":quit");
+        lowVolumeOnJoin = false;
+        Main.client().field_1690.method_45578(class_3419.field_15250).method_41748(1.0);
+        assertTrue(out.indexOf("[effect] option soundCategory_master 0.4", out.indexOf("fractured:mines_exit")) > 0, out);
         assertTrue(out.contains("[host] minecraft:stone at -152 -51 107 is not broken"), out);
         assertTrue(out.contains("[block] 0 63 0 minecraft:air"), out);
         int in = out.indexOf("[host] now in fractured:mines at -151.6 -50.0 107.5\n[packet] fractured:mines_enter");
@@ -92,6 +134,23 @@ class WorldEventsTest {
     void theMinesFilesAreInstalledAtTheFirstStartOnly() {
         assertTrue(WorldRun.play(":quit").contains("[Fractured] Installed: r.0.0.mca"));
         assertTrue(WorldRun.play(":quit").contains("[Fractured] Mines world already installed, skipping."));
+    }
+
+    @Test
+    void theUndergroundRoomsSignAndTorchesStandOnItsFloor() {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 40; i++) lines.addAll(List.of(":tp " + i * 1000 + " 64 0", ":tick 1"));
+        placing = true;
+        WorldRun.play(lines.toArray(new String[0]));
+        placing = false;
+        assertFalse(UNDER_ROOM_SIGNS_AND_TORCHES.isEmpty());
+        assertFalse(UNDER_ROOM_SIGNS_AND_TORCHES.contains("minecraft:air"), UNDER_ROOM_SIGNS_AND_TORCHES.toString());
+    }
+
+    @Test
+    void aScreenFlickerLeavesNoDarknessBehind() {
+        // A flicker comes about once in 36000 client ticks
+        assertFalse(WorldRun.play(":tick 90000", ":hud").contains("[hud] rect 0,0..427,240 #59000000"));
     }
 
     @Test

@@ -19,6 +19,12 @@ public class class_2168 {
 
     public class_1297 method_9228() { return entity; }
 
+    /** The console and the player who hosts the world (commands allowed) have level 4; players who join it have 0. */
+    public boolean method_9259(int level) {
+        boolean host = entity instanceof class_3222 player && player.method_5477().getString().equals(class_1132.HOST);
+        return level <= (entity == null || host ? 4 : 0);
+    }
+
     public class_3222 method_9207() throws CommandSyntaxException {
         if (entity instanceof class_3222 player) return player;
         throw new CommandSyntaxException("A player is required to run this command here");

@@ -19,6 +19,20 @@ public class class_315 {
     public class_315(File runDirectory) {
         this.file = new File(runDirectory, "options.txt");
         for (class_3419 c : class_3419.values()) volumes.put(c, new class_7172<>("soundCategory_" + c.getName(), 1.0));
+        load();
+    }
+
+    /** Reads the sound volumes saved in options.txt, as the game does when it starts. */
+    private void load() {
+        if (!file.exists()) return;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(file.toPath())) {
+                String[] kv = line.split(":", 2);
+                for (class_7172<Double> o : volumes.values()) if (o.key().equals(kv[0])) o.load(Double.parseDouble(kv[1]));
+            }
+        } catch (IOException | RuntimeException e) {
+            System.out.println("[host] cannot read " + file + ": " + e.getMessage());
+        }
     }
 
     public class_7172<Double> method_42473() { return gamma; }

@@ -11,7 +11,11 @@ public class class_3324 {
 
     public class_3335 method_14563() { return banList; }
 
-    public void remove(class_3222 player) { players.remove(player); }
+    /** A player who leaves the game leaves the world too: the old player object is no longer alive. */
+    public void remove(class_3222 player) {
+        players.remove(player);
+        player.unload();
+    }
 
     public List<class_3222> method_14571() { return players; }
 

@@ -18,4 +18,7 @@ public class class_7172<T> {
     }
 
     public String key() { return key; }
+
+    /** Takes a saved value at start, without printing a change. */
+    void load(T value) { this.value = value; }
 }

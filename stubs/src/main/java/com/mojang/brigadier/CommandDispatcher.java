@@ -41,6 +41,7 @@ public class CommandDispatcher<S> {
             int start = reader.getCursor();
             CommandNode<S> matched = null;
             for (CommandNode<S> child : node.getRelevantNodes(reader)) {
+                if (!child.canUse(source)) continue;
                 try {
                     child.parse(reader, context);
                     if (reader.canRead() && reader.peek() != ' ') {

@@ -5,11 +5,13 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
-/** Builds one node of the command tree: its children ({@code then}) and what it runs ({@code executes}). */
+/** Builds one node of the command tree: its children ({@code then}), what it runs ({@code executes}) and who may use it ({@code requires}). */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 
@@ -23,14 +25,20 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
     public Command<S> getCommand() { return command; }
 
     public List<CommandNode<S>> getArguments() { return arguments; }
 
     public abstract CommandNode<S> build();
 
-    /** Gives the built node this builder's children. */
+    /** Gives the built node this builder's children and requirement. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
+        node.setRequirement(requirement);
         for (CommandNode<S> child : arguments) node.addChild(child);
         return node;
     }

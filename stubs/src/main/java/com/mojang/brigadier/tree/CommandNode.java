@@ -10,11 +10,13 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
-/** A node of the command tree: a name, its children by name, and the command it runs (or null). */
+/** A node of the command tree: a name, its children by name, the command it runs (or null), and who may use it. */
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     protected CommandNode(Command<S> command) { this.command = command; }
 
@@ -24,6 +26,11 @@ public abstract class CommandNode<S> {
     public abstract void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
 
     public Command<S> getCommand() { return command; }
+
+    public void setRequirement(Predicate<S> requirement) { this.requirement = requirement; }
+
+    /** Whether the source may use this node: a node it may not use is passed over as if it were not there. */
+    public boolean canUse(S source) { return requirement.test(source); }
 
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 

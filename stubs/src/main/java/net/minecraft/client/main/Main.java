@@ -179,7 +179,7 @@ public final class Main {
         CommandRegistrationCallback.EVENT.invoker().register(
             server.getCommandManager().getDispatcher(), new class_7157(), class_2170.class_5364.INTEGRATED);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
-        join("Player");
+        join(class_1132.HOST);
     }
 
     /** Each data/<namespace>/dimension/<name>.json on the class path, as namespace:name. */
