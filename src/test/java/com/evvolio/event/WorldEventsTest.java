@@ -149,8 +149,9 @@ class WorldEventsTest {
 
     @Test
     void aScreenFlickerLeavesNoDarknessBehind() {
-        // A flicker comes about once in 36000 client ticks
-        assertFalse(WorldRun.play(":tick 90000", ":hud").contains("[hud] rect 0,0..427,240 #59000000"));
+        // A flicker comes about once in 36000 client ticks and lasts under 60: two frames 60 ticks apart are not both in one
+        String out = WorldRun.play(":tick 90000", ":hud", ":tick 60", ":hud");
+        assertTrue(HostRun.count(out, "[hud] rect 0,0..427,240 #59000000") < 2, out);
     }
 
     @Test
