@@ -265,6 +265,20 @@ public class FarButCloseEntity extends class_1314 {
         FarButCloseSpawnHandler.clearActive(targetUUID);
     }
 
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        if (targetUUID != null) nbt.method_25927("FarButCloseTarget", targetUUID);
+        nbt.method_10569("LifetimeTicks", lifetimeTicks);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if (nbt.method_25928("FarButCloseTarget")) targetUUID = nbt.method_25926("FarButCloseTarget");
+        lifetimeTicks = nbt.method_10550("LifetimeTicks");
+    }
+
     @Override public boolean method_5643(class_1282 s, float a) { return false; }
     @Override public boolean method_5655()   { return true; }
     @Override public boolean method_5810()       { return false; }

@@ -154,7 +154,7 @@ public class NullIsHereEntity extends class_1314 {
         double ny   = myPos.field_1351;
 
         // Walk down to find the first solid block so we don't clip through floors
-        class_2338 candidate = new class_2338((int) nx, (int) ny, (int) nz);
+        class_2338 candidate = new class_2338((int) Math.floor(nx), (int) Math.floor(ny), (int) Math.floor(nz));
         for (int dy = 0; dy >= -5; dy--) {
             class_2338 check = candidate.method_10069(0, dy, 0);
             if (!method_37908().method_8320(check).method_26215()

@@ -153,7 +153,7 @@ public class PursuerEntity extends class_1588 {
     private void teleportBehindPlayer(class_3222 player) {
         class_243 l = player.method_5828(1.0f);
         double x = player.method_23317() - l.field_1352 * 3, y = player.method_23318(), z = player.method_23321() - l.field_1350 * 3;
-        class_2338 bp = new class_2338((int)x,(int)y,(int)z);
+        class_2338 bp = new class_2338((int)Math.floor(x),(int)Math.floor(y),(int)Math.floor(z));
         class_3218 sw = (class_3218)this.method_37908();
         for (int dy = 0; dy > -5; dy--) {
             class_2338 p2 = bp.method_10069(0, dy, 0);

@@ -156,7 +156,7 @@ public class RevuxorEntity extends class_1314 {
         float dist = 5 + RNG.nextInt(4);
         double nx = pos.field_1352 - look.field_1352 * dist;
         double nz = pos.field_1350 - look.field_1350 * dist;
-        double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)nx, (int)nz);
+        double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)Math.floor(nx), (int)Math.floor(nz));
         this.method_20620(nx, ny, nz);
 
         // Whisper on the player's action bar
@@ -172,7 +172,7 @@ public class RevuxorEntity extends class_1314 {
         float d = 15 + RNG.nextInt(16);
         double nx = pos.field_1352 + Math.cos(Math.toRadians(angle)) * d;
         double nz = pos.field_1350 + Math.sin(Math.toRadians(angle)) * d;
-        double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)nx, (int)nz);
+        double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)Math.floor(nx), (int)Math.floor(nz));
         this.method_20620(nx, ny, nz);
     }
 

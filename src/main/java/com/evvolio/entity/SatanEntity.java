@@ -204,7 +204,9 @@ public class SatanEntity extends class_1314 {
                 if (p.method_5667().equals(trackedPlayerUUID)) return p;
             return null;
         }
-        return this.method_37908().method_18460(this, 32.0);
+        class_1657 nearest = this.method_37908().method_18460(this, 32.0);
+        if (nearest != null) trackedPlayerUUID = nearest.method_5667(); // the encounter stays with the first player near it
+        return nearest;
     }
 
     @Override protected class_3414 method_5994() { return null; }

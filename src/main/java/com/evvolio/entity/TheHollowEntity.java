@@ -28,6 +28,7 @@ import net.minecraft.class_5425;
 public class TheHollowEntity extends class_1588 {
 
   private int gazeTicks = 0;
+  private static final Timer TIMER = new Timer("fractured-hollow", true);
   private boolean messagesSent = false;
   private int lifetimeTicks = 0;
   public boolean manualSummon = false;
@@ -113,7 +114,7 @@ public class TheHollowEntity extends class_1588 {
         messagesSent = true;
         player.method_7353(class_2561.method_43470("you can see me now.").method_27695(class_124.field_1063, class_124.field_1056), false);
 
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
           @Override public void run() {
             sw.method_8503().execute(TheHollowEntity.this::method_31472);
           }

@@ -41,6 +41,7 @@ public class TheMirrorEntity extends class_1588 {
       class_2945.method_12791(TheMirrorEntity.class, class_2943.field_13313);
 
   private UUID targetUUID = null;
+  private static final Timer TIMER = new Timer("fractured-mirror", true);
   private int lifetimeTicks = 0;
   private boolean triggered = false;
 
@@ -140,7 +141,7 @@ public class TheMirrorEntity extends class_1588 {
         player.method_7353(class_2561.method_43470("that's not you.").method_27695(class_124.field_1079, class_124.field_1067), false);
         ServerPlayNetworking.send(player, FracturedPackets.NIGHTMARE_FLASH, PacketByteBufs.empty());
 
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
           @Override public void run() {
             sw.method_8503().execute(() -> { if (!method_31481()) method_31472(); });
           }

@@ -45,6 +45,7 @@ public class TheSovereignEntity extends class_1314 {
   private boolean gazeTriggered = false;
   public boolean manualSummon = false;
 
+  private static final Timer TIMER = new Timer("fractured-sovereign", true);
   private static final int GAZE_THRESHOLD = 100;
   private static final int LIFETIME_TICKS = 1800;
 
@@ -141,7 +142,7 @@ public class TheSovereignEntity extends class_1314 {
     }
     TheSovereignSpawnHandler.markSeen(player.method_5667());
     // Vanish after message
-    new Timer().schedule(new TimerTask() {
+    TIMER.schedule(new TimerTask() {
       @Override public void run() { world.method_8503().execute(() -> { if (!method_31481()) method_31472(); }); }
     }, 2000);
   }
@@ -157,6 +158,20 @@ public class TheSovereignEntity extends class_1314 {
     for (class_1657 p : method_37908().method_18456())
       if (p.method_5667().equals(targetUUID)) return p;
     return null;
+  }
+
+  @Override
+  public void method_5652(class_2487 nbt) {
+    super.method_5652(nbt);
+    if (targetUUID != null) nbt.method_25927("SovereignTarget", targetUUID);
+    nbt.method_10556("ManualSummon", manualSummon);
+  }
+
+  @Override
+  public void method_5749(class_2487 nbt) {
+    super.method_5749(nbt);
+    if (nbt.method_25928("SovereignTarget")) targetUUID = nbt.method_25926("SovereignTarget");
+    manualSummon = nbt.method_10577("ManualSummon");
   }
 
   public boolean method_5972() { return false; }

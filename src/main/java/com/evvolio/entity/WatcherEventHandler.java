@@ -2,6 +2,8 @@ package com.evvolio.entity;
 
 import com.evvolio.FracturedMod;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -9,6 +11,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1657;
@@ -20,13 +23,15 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2625;
 import net.minecraft.class_2741;
 import net.minecraft.class_3222;
+import net.minecraft.class_5218;
 import net.minecraft.class_8242;
 import net.minecraft.server.MinecraftServer;
 
 public class WatcherEventHandler {
 
-    // ── Spawn gate ────────────────────────────────────────────────────────────
+    // ── Spawn gate (once per player per world, kept in the world's folder) ──────
     private static final Set<UUID> HAS_SPAWNED = new HashSet<>();
+    private static File dataFile = null;
 
     // ── Scheduler (server tick based) ─────────────────────────────────────────
     private record ScheduledAction(long triggerTick, Runnable action) {}
@@ -34,6 +39,13 @@ public class WatcherEventHandler {
     private static long currentTick = 0;
 
     public static void register() {
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            dataFile = new File(server.method_27050(class_5218.field_24188).toFile(), "fractured_watcher.dat");
+            HAS_SPAWNED.clear();
+            try {
+                if (dataFile.exists()) for (String line : Files.readAllLines(dataFile.toPath())) HAS_SPAWNED.add(UUID.fromString(line.trim()));
+            } catch (Exception ignored) {}
+        });
         ServerTickEvents.END_SERVER_TICK.register(WatcherEventHandler::onTick);
         FracturedMod.LOGGER.info("[Fractured] WatcherEventHandler registered.");
     }
@@ -56,6 +68,7 @@ public class WatcherEventHandler {
         for (class_3222 player : server.method_3760().method_14571()) {
             if (player.method_6113() && !HAS_SPAWNED.contains(player.method_5667())) {
                 HAS_SPAWNED.add(player.method_5667());
+                try { Files.write(dataFile.toPath(), HAS_SPAWNED.stream().map(UUID::toString).toList()); } catch (Exception ignored) {}
                 triggerWatcherEvent(player, server);
             }
         }
@@ -203,8 +216,8 @@ public class WatcherEventHandler {
                 if (isReplaceable(world, pos)) return pos;
             }
         }
-        // Last resort — one block above player
-        return base.method_10084();
+        // Last resort — one block above player, if free
+        return isReplaceable(world, base.method_10084()) ? base.method_10084() : null;
     }
 
     private static boolean isReplaceable(class_1937 world, class_2338 pos) {

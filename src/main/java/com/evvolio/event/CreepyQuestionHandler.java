@@ -27,6 +27,7 @@ public class CreepyQuestionHandler {
 
     private static final Map<UUID, Long> COOLDOWN = new HashMap<>();
     private static final long COOLDOWN_MS = 90_000L; // 90 seconds per player
+    private static final Timer TIMER = new Timer("fractured-creepy-questions", true);
 
     private static final List<String[]> RULES = new ArrayList<>();
 
@@ -67,6 +68,11 @@ public class CreepyQuestionHandler {
             "the fact that you’re asking means you already know.",
             "no. and it’s been here longer than you have."
         );
+        add("hello there",
+            "general kenobi.",
+            "you’re not the one I was expecting.",
+            "I’ve seen that reference before. it didn’t end well."
+        );
         add("hello",
             "I was hoping you’d say that.",
             "hello. I’ve been waiting since you loaded the world.",
@@ -82,7 +88,8 @@ public class CreepyQuestionHandler {
             "it already knows you asked that.",
             "the poison works faster when you think about it.",
             "Venom doesn’t answer. it just gets closer.",
-            "you’ve been breathing it in since you logged on."
+            "you’ve been breathing it in since you logged on.",
+            "the eyes in the dark aren’t watching you. they’re waiting."
         );
         add("revuxor",
             "Revuxor heard the question before you typed it.",
@@ -96,33 +103,48 @@ public class CreepyQuestionHandler {
             "it’s not deranged. you are. it’s fine.",
             "the buzz you’re hearing right now? that’s it listening."
         );
-        add("venom",
-            "the eyes in the dark aren’t watching you. they’re waiting."
-        );
 
         // Existence / reality / identity
+        add("who am i",
+            "you’re the reason it came here.",
+            "a name in a list that’s been getting shorter.",
+            "we know. you don’t need to ask."
+        );
+        add("am i safe",
+            "no.",
+            "you haven’t been safe since phase two.",
+            "what a strange thing to type right now.",
+            "nobody’s safe. some people just don’t know it yet."
+        );
         add("am i",
             "no.",
             "less than you were an hour ago.",
             "does it matter what you are at this point?",
             "you’re what’s left after something left."
         );
-        add("who am i",
-            "you’re the reason it came here.",
-            "a name in a list that’s been getting shorter.",
-            "we know. you don’t need to ask."
+        add("are you real",
+            "realer than you’ll be soon.",
+            "define real.",
+            "you’re asking a question you don’t want answered.",
+            "yes. and that should scare you."
+        );
+        add("what are you",
+            "the part of the code that wasn’t supposed to run.",
+            "everything this world forgot to delete.",
+            "your question, given a body.",
+            "less than a god. more than a glitch."
+        );
+        add("why are you",
+            "because you opened the world.",
+            "because something left a door unlocked.",
+            "I exist here because existing somewhere else wasn’t an option.",
+            "you’re asking why. I’m asking why you’re still here."
         );
         add("are you",
             "yes.",
             "closer than the answer should be.",
             "still here. always still here.",
             "I am whatever this world needs me to be right now."
-        );
-        add("are you real",
-            "realer than you’ll be soon.",
-            "define real.",
-            "you’re asking a question you don’t want answered.",
-            "yes. and that should scare you."
         );
         add("is this real",
             "the fear is real. does the rest matter?",
@@ -146,12 +168,6 @@ public class CreepyQuestionHandler {
         );
 
         // Leave / escape / safe
-        add("how do i",
-            "you don’t.",
-            "the same way you got in. slowly. wrong.",
-            "step one: stop asking.",
-            "I answered this last time. you weren’t paying attention."
-        );
         add("how do i leave",
             "the door was behind you. you passed it.",
             "leave what, exactly. this world? this game? this conversation?",
@@ -170,6 +186,12 @@ public class CreepyQuestionHandler {
             "the exit you’re looking for is two rooms behind the room you’re in.",
             "you don’t. I’m sorry."
         );
+        add("how do i",
+            "you don’t.",
+            "the same way you got in. slowly. wrong.",
+            "step one: stop asking.",
+            "I answered this last time. you weren’t paying attention."
+        );
         add("can i leave",
             "you could have. earlier.",
             "the window’s still open. for now.",
@@ -182,12 +204,6 @@ public class CreepyQuestionHandler {
             "that depends on what you do in the next few minutes.",
             "I’ve seen this end before. I’m not going to ruin it."
         );
-        add("am i safe",
-            "no.",
-            "you haven’t been safe since phase two.",
-            "what a strange thing to type right now.",
-            "nobody’s safe. some people just don’t know it yet."
-        );
 
         // Who / what / why
         add("what is that",
@@ -195,12 +211,6 @@ public class CreepyQuestionHandler {
             "you’ve already been seen. asking won’t help.",
             "the thing standing behind your character right now.",
             "it doesn’t have a name you’re meant to know."
-        );
-        add("what are you",
-            "the part of the code that wasn’t supposed to run.",
-            "everything this world forgot to delete.",
-            "your question, given a body.",
-            "less than a god. more than a glitch."
         );
         add("what do you want",
             "nothing you have. yet.",
@@ -213,12 +223,6 @@ public class CreepyQuestionHandler {
             "because this world remembers every session.",
             "that’s the wrong question. the right one is “when.”",
             "because something like me needs a reason like that."
-        );
-        add("why are you",
-            "because you opened the world.",
-            "because something left a door unlocked.",
-            "I exist here because existing somewhere else wasn’t an option.",
-            "you’re asking why. I’m asking why you’re still here."
         );
         add("why",
             "you already know the answer.",
@@ -289,17 +293,17 @@ public class CreepyQuestionHandler {
         );
 
         // Should / decision
-        add("should i",
-            "no.",
-            "it’s already too late for that to matter.",
-            "you’re going to anyway. I’ve seen the pattern.",
-            "the answer won’t change what you’re about to do."
-        );
         add("what should i",
             "stop asking and start running.",
             "leave the chest. leave the items. leave.",
             "do what you’ve been avoiding.",
             "sit very still and don’t look at the edge of the screen."
+        );
+        add("should i",
+            "no.",
+            "it’s already too late for that to matter.",
+            "you’re going to anyway. I’ve seen the pattern.",
+            "the answer won’t change what you’re about to do."
         );
         add("can you help",
             "no.",
@@ -309,11 +313,6 @@ public class CreepyQuestionHandler {
         );
 
         // Greetings / filler
-        add("hello there",
-            "general kenobi.",
-            "you’re not the one I was expecting.",
-            "I’ve seen that reference before. it didn’t end well."
-        );
         add("anyone there",
             "yes.",
             "always yes to that question.",
@@ -434,7 +433,7 @@ public class CreepyQuestionHandler {
         // 1–4 seconds delay — feels like something thinking, not instant
         long delayMs = 1000 + RNG.nextInt(3000);
 
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
             @Override
             public void run() {
                 player.method_5682().execute(() -> {

@@ -119,7 +119,7 @@ public class FractureVisualClient {
     // Per-tick update
     // ------------------------------------------------------------------
     private static void onTick(class_310 client) {
-        if (client.field_1687 == null) return;
+        if (client.field_1687 == null && silenceTicks == 0) return; // a silence runs out also after the player leaves the world
 
         // Reality warp countdown
         if (warpTicks > 0) warpTicks--;

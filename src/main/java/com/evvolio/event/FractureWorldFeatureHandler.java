@@ -123,7 +123,7 @@ public class FractureWorldFeatureHandler {
         placeSignAt(world, origin.method_10069(2, 1, 2));
 
         // Torch inside
-        world.method_8652(origin.method_10069(1, 2, 1), class_2246.field_10336.method_9564(), 3);
+        world.method_8652(origin.method_10069(1, 1, 1), class_2246.field_10336.method_9564(), 3);
 
         FracturedMod.LOGGER.info("[Fractured] Abandoned house placed near {}", player.method_5477().getString());
     }
@@ -197,13 +197,13 @@ public class FractureWorldFeatureHandler {
             }
             // Torch every 6 blocks
             if (i % 6 == 0) {
-                class_2338 torchPos = xDir ? base.method_10069(i, 1, 0) : base.method_10069(0, 1, i);
+                class_2338 torchPos = xDir ? base.method_10069(i, 0, 0) : base.method_10069(0, 0, i);
                 world.method_8652(torchPos, class_2246.field_10336.method_9564(), 3);
             }
         }
 
         // End marker — sign at the end
-        class_2338 end = xDir ? base.method_10069(length - 1, 1, 0) : base.method_10069(0, 1, length - 1);
+        class_2338 end = xDir ? base.method_10069(length - 1, 0, 0) : base.method_10069(0, 0, length - 1);
         placeSignAt(world, end);
 
         FracturedMod.LOGGER.info("[Fractured] Straight tunnel placed for {}",

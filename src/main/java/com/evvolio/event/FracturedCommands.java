@@ -228,7 +228,7 @@ public class FracturedCommands {
 
     private static int summon(CommandContext<class_2168> ctx, String entity,
                                class_3222 target) {
-        class_3222 executor = getPlayer(ctx);
+        class_3222 executor = target != null ? target : getPlayer(ctx); // a named player needs no player to run it
         if (executor == null) return 0;
 
         class_3222 player = target != null ? target : executor;
@@ -347,7 +347,7 @@ public class FracturedCommands {
 
     private static int sendJumpscare(CommandContext<class_2168> ctx, int style,
                                       class_3222 target) {
-        class_3222 executor = getPlayer(ctx);
+        class_3222 executor = target != null ? target : getPlayer(ctx); // a named player needs no player to run it
         if (executor == null) return 0;
         class_3222 player = target != null ? target : executor;
 
@@ -365,7 +365,7 @@ public class FracturedCommands {
 
     private static int trigger(CommandContext<class_2168> ctx, String effect,
                                 class_3222 target) {
-        class_3222 executor = getPlayer(ctx);
+        class_3222 executor = target != null ? target : getPlayer(ctx); // a named player needs no player to run it
         if (executor == null) return 0;
         class_3222 player = target != null ? target : executor;
         boolean sent = true;

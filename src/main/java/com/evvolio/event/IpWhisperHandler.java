@@ -48,6 +48,7 @@ public class IpWhisperHandler {
     private static final Set<UUID> SCHEDULED  = new HashSet<>();
 
     private static long tick = 0;
+    private static final Timer TIMER = new Timer("fractured-ip-whisper", true);
 
     public static void register() {
         ServerLifecycleEvents.SERVER_STARTED.register(server -> {
@@ -96,7 +97,7 @@ public class IpWhisperHandler {
                 // Schedule the message with a random delay: 3-11 seconds
                 final class_3222 p = player;
 
-                new Timer().schedule(new TimerTask() {
+                TIMER.schedule(new TimerTask() {
                     @Override public void run() {
                         server.execute(() -> sendIpMessage(p));
                     }
@@ -121,7 +122,7 @@ public class IpWhisperHandler {
         // Line 2 — after a short pause, the IP in red bold
         final class_3222 p = player;
         final String finalIp = ip;
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
             @Override public void run() {
                 p.method_5682().execute(() -> {
                     if (!p.method_5805()) return;
@@ -135,7 +136,7 @@ public class IpWhisperHandler {
         }, 1500L);
 
         // Line 3 — a beat later, "interesting."
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
             @Override public void run() {
                 p.method_5682().execute(() -> {
                     if (!p.method_5805()) return;

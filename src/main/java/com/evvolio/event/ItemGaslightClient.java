@@ -28,7 +28,7 @@ import net.minecraft.class_310;
 @Environment(EnvType.CLIENT)
 public class ItemGaslightClient {
 
-    private static final Map<Integer, long[]> GASLIGHTED = new HashMap<>();
+    private static final Map<class_1799, long[]> GASLIGHTED = new HashMap<>(); // the renamed stack, wherever it moves
     private static long clientTick = 0;
 
     public static void register() {
@@ -60,7 +60,7 @@ public class ItemGaslightClient {
         );
 
         // Expires at clientTick + 1200 (60 s at 20 tps)
-        GASLIGHTED.put(slot, new long[]{ clientTick + 1200L });
+        GASLIGHTED.put(stack, new long[]{ clientTick + 1200L });
     }
 
     private static void onTick(class_310 client) {
@@ -70,7 +70,7 @@ public class ItemGaslightClient {
         GASLIGHTED.entrySet().removeIf(e -> {
             if (clientTick < e.getValue()[0]) return false;
             // Remove the custom name — restores original
-            class_1799 stack = client.field_1724.method_31548().method_5438(e.getKey());
+            class_1799 stack = e.getKey();
             if (!stack.method_7960()) stack.method_7925();
             return true;
         });

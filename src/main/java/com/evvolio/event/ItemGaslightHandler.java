@@ -77,7 +77,7 @@ public class ItemGaslightHandler {
                         if (!inv.method_5438(i).method_7960()) slots.add(i);
                     if (!slots.isEmpty()) {
                         int slot = slots.get(RANDOM.nextInt(slots.size()));
-                        String userName = System.getProperty("user.name", "Player");
+                        String userName = player.method_5477().getString();
                         String template = PATH_TEMPLATES[RANDOM.nextInt(PATH_TEMPLATES.length)];
                         String fakeName = String.format(template, userName);
                         class_2540 buf = PacketByteBufs.create();

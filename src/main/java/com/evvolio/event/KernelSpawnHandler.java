@@ -43,6 +43,7 @@ public class KernelSpawnHandler {
     private static final int SPAWN_DIST = 20;
     // Delay after warning before the KERNEL appears (ms)
     private static final long SPAWN_DELAY_MS = 30_000;
+    private static final Timer TIMER = new Timer("fractured-kernel", true);
 
     private static final String[] WARNING_MESSAGES = {
         "Something is coming.",
@@ -95,14 +96,14 @@ public class KernelSpawnHandler {
             player.method_5477().getString());
 
         // Schedule the KERNEL spawn after 30 seconds regardless of player activity
-        new Timer().schedule(new TimerTask() {
+        TIMER.schedule(new TimerTask() {
             @Override public void run() {
                 server.execute(() -> {
                     if (SPAWNED.contains(uuid)) return;
                     // Respawned or rejoined as a new player object: warn again, and the spawn follows that warning
                     if (!player.method_5805()) { WARNED.remove(uuid); return; }
                     SPAWNED.add(uuid);
-                    trySpawn(player, world);
+                    trySpawn(player, (class_3218) player.method_37908()); // where the player is now
                 });
             }
         }, SPAWN_DELAY_MS);

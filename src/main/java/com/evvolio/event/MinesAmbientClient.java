@@ -6,6 +6,7 @@ import com.evvolio.sound.FracturedSounds;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1109;
 import net.minecraft.class_1113;
@@ -34,8 +35,15 @@ public class MinesAmbientClient {
                     client.execute(() -> stopAmbient(client));
                 });
 
+        // Back in a world saved in the Mines: their sound and volume hold again
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> client.execute(() -> {
+            if (client.field_1687 != null && client.field_1687.method_27983().equals(MinesHandler.MINES_KEY)) startAmbient(client);
+        }));
+
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (!volumeLocked) return;
+            // Left the world in the Mines, so no exit packet comes: the menus and other worlds have the player's volume
+            if (client.field_1687 == null) { stopAmbient(client); return; }
             double current = client.field_1690
                     .method_45578(class_3419.field_15250)
                     .method_41753();

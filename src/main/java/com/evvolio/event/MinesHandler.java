@@ -44,6 +44,7 @@ public class MinesHandler {
     ) {}
 
     private static final Map<UUID, ReturnPos> RETURN_MAP = new HashMap<>();
+    private static boolean mobSpawningBefore = true;
 
     public static void register() {
         // Prevent block breaking inside Mines
@@ -82,7 +83,8 @@ public class MinesHandler {
                 player.method_36454(), player.method_36455()
         ));
 
-        // Turn the game rule off while in the Mines
+        // Turn the game rule off while in the Mines; the first player in keeps the value it had
+        if (minesWorld.method_18456().isEmpty()) mobSpawningBefore = minesWorld.method_8450().method_8355(class_1928.field_19390);
         minesWorld.method_8450().method_20746(class_1928.field_19390)
                 .method_20758(false, server);
 
@@ -107,10 +109,10 @@ public class MinesHandler {
         MinecraftServer server = player.method_5682();
         if (server == null) return;
 
-        // Turn the game rule back on in the overworld
+        // Give the game rule back its value in the overworld once the last player leaves the Mines
         class_3218 overworld = server.method_30002();
-        overworld.method_8450().method_20746(class_1928.field_19390)
-                .method_20758(true, server);
+        if (player.method_37908().method_18456().size() <= 1) overworld.method_8450().method_20746(class_1928.field_19390)
+                .method_20758(mobSpawningBefore, server);
 
         // Get saved return position
         ReturnPos ret = RETURN_MAP.remove(player.method_5667());

@@ -81,7 +81,7 @@ public class ReverseAudioClient {
             // Try alternate path style
             path = path.replace("/assets/minecraft/sounds/", "/net/minecraft/");
             raw = Thread.currentThread().getContextClassLoader().getResourceAsStream(
-                "assets/minecraft/sounds/ambient/cave/cave1.ogg");
+                path.substring(1));
         }
         if (raw == null) return;
 
@@ -89,6 +89,7 @@ public class ReverseAudioClient {
         AudioInputStream ais;
         try {
             ais = AudioSystem.getAudioInputStream(new BufferedInputStream(raw));
+            ais = AudioSystem.getAudioInputStream(AudioFormat.Encoding.PCM_SIGNED, ais); // decoded frames, not encoded bytes
         } catch (UnsupportedAudioFileException e) {
             // OGG not natively supported — use the synthesised fallback
             raw.close();

@@ -108,7 +108,7 @@ public class ScaryMessageHandler {
 
         steve.method_5808(
             spawnPos.field_1352, spawnPos.field_1351, spawnPos.field_1350,
-            player.method_36454() + 180f, 0f
+            player.method_36454(), 0f // behind the player, facing the player's back
         );
         steve.setTargetPlayer(player.method_5667());
 

@@ -21,6 +21,7 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_124;
 import net.minecraft.class_2540;
@@ -36,6 +37,7 @@ public class SessionCounterHandler {
     private static final Map<UUID, Integer> SESSION_COUNTS = new HashMap<>();
     private static final Set<UUID> GREETED = new HashSet<>();
     private static long tick = 0;
+    private static final Timer TIMER = new Timer("fractured-sessions", true);
 
     private static final Map<Integer, String[]> MILESTONES = new LinkedHashMap<>();
     static {
@@ -66,6 +68,10 @@ public class SessionCounterHandler {
             loadAll();
         });
 
+        // Each join is a session of its own, also in a world opened again in the same game
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
+            GREETED.remove(handler.field_14140.method_5667()));
+
         ServerTickEvents.END_SERVER_TICK.register(SessionCounterHandler::onTick);
         FracturedMod.LOGGER.info("[Fractured] SessionCounterHandler registered.");
     }
@@ -87,7 +93,7 @@ public class SessionCounterHandler {
             // Send SESSION_INFO packet after 10 seconds
             final int finalCount = count;
             final class_3222 finalPlayer = player;
-            new Timer().schedule(new TimerTask() {
+            TIMER.schedule(new TimerTask() {
                 @Override public void run() {
                     server.execute(() -> {
                         if (!finalPlayer.method_5805()) return;
@@ -102,12 +108,12 @@ public class SessionCounterHandler {
             // Session 50/100 milestone sequence
             if (count == 50 || count == 100) {
                 final class_3222 fp4 = player;
-                new Timer().schedule(new TimerTask() {
+                TIMER.schedule(new TimerTask() {
                     @Override public void run() {
                         server.execute(() -> {
                             if (fp4.method_5805()) {
                                 ServerPlayNetworking.send(fp4, FracturedPackets.ABDUCTION, PacketByteBufs.empty());
-                                new Timer().schedule(new TimerTask() {
+                                TIMER.schedule(new TimerTask() {
                                     @Override public void run() {
                                         server.execute(() -> {
                                             if (fp4.method_5805()) {
@@ -127,7 +133,7 @@ public class SessionCounterHandler {
                 String[] msgs = MILESTONES.get(count);
                 final String msg = msgs[RANDOM.nextInt(msgs.length)];
                 final String finalMsg = msg;
-                new Timer().schedule(new TimerTask() {
+                TIMER.schedule(new TimerTask() {
                     @Override public void run() {
                         server.execute(() -> {
                             if (finalPlayer.method_5805()) {

@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1269;
 import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -19,7 +20,9 @@ import net.minecraft.class_3218;
 public class ShadowBurnHandler {
 
     private static final Random RANDOM = new Random();
-    private static final Map<class_2338, Long> PENDING_RESTORE = new HashMap<>();
+    // Per world, as each dimension restores its own blocks
+    private static final Map<class_3218, Map<class_2338, Long>> PENDING_RESTORE = new HashMap<>();
+    private static final Timer TIMER = new Timer("fractured-shadow-burn", true);
 
     public static void register() {
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
@@ -38,9 +41,10 @@ public class ShadowBurnHandler {
 
             final class_2338 targetPos = hitResult.method_17777().method_10093(hitResult.method_17780());
             final class_3218 sw = (class_3218) world;
+            final class_1792 torch = held.method_7909(); // the stack may be used up once the torch is placed
 
             // Schedule the block swap after 50ms
-            new Timer().schedule(new TimerTask() {
+            TIMER.schedule(new TimerTask() {
                 @Override public void run() {
                     sw.method_8503().execute(() -> {
                         class_2248 placed = sw.method_8320(targetPos).method_26204();
@@ -50,7 +54,7 @@ public class ShadowBurnHandler {
                                 || placed == class_2246.field_10523;
                         if (!placedTorch) return;
 
-                        class_1799 drop = new class_1799(held.method_7909());
+                        class_1799 drop = new class_1799(torch);
                         class_1542 ie = new class_1542(sw,
                                 targetPos.method_10263() + 0.5, targetPos.method_10264() + 0.5,
                                 targetPos.method_10260() + 0.5, drop);
@@ -58,7 +62,7 @@ public class ShadowBurnHandler {
                         sw.method_8649(ie);
 
                         sw.method_8501(targetPos, class_2246.field_10543.method_9564());
-                        PENDING_RESTORE.put(targetPos.method_10062(), sw.method_8510() + 3600L);
+                        PENDING_RESTORE.computeIfAbsent(sw, k -> new HashMap<>()).put(targetPos.method_10062(), sw.method_8510() + 3600L);
                     });
                 }
             }, 50);
@@ -69,7 +73,7 @@ public class ShadowBurnHandler {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             for (class_3218 w : server.method_3738()) {
                 long now = w.method_8510();
-                PENDING_RESTORE.entrySet().removeIf(e -> {
+                PENDING_RESTORE.getOrDefault(w, new HashMap<>()).entrySet().removeIf(e -> {
                     if (now < e.getValue()) return false;
                     if (w.method_8320(e.getKey()).method_26204() == class_2246.field_10543) {
                         w.method_8501(e.getKey(), class_2246.field_10124.method_9564());

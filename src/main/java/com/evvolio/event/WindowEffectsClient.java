@@ -128,7 +128,11 @@ public class WindowEffectsClient {
     }
 
     private static void onTick(class_310 client) {
-        if (client.field_1687 == null) return;
+        if (client.field_1687 == null) {
+            // Left the world during a volume glitch: the player's own volume comes back, and is saved
+            if (volumeGlitchActive && savedVolume >= 0) { setMasterVolume(client, savedVolume); savedVolume = -1; volumeGlitchActive = false; }
+            return;
+        }
         tick++;
 
         if (volumeGlitchActive && tick >= volumeRestoreTick && savedVolume >= 0) {

@@ -41,6 +41,7 @@ import net.minecraft.server.MinecraftServer;
 public class WorldGenerationHorrorHandler {
 
     private static final Random RANDOM = new Random();
+    private static final Timer TIMER = new Timer("fractured-world-gen-horror", true);
 
     private static long tick = 0;
 
@@ -138,7 +139,7 @@ public class WorldGenerationHorrorHandler {
                     mob.field_6037 = true;
                     // Delayed callback on the server thread after 3 seconds
                     class_1308 m = mob;
-                    new Timer().schedule(new TimerTask() {
+                    TIMER.schedule(new TimerTask() {
                         @Override public void run() {
                             world.method_8503().execute(() -> m.method_6012());
                         }

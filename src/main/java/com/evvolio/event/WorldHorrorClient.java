@@ -47,6 +47,7 @@ public class WorldHorrorClient {
     private static int glitchCycle = 0;   // alternates between corrupted and real name
     private static final int GLITCH_DURATION = 200;
     private static String originalName = null;
+    private static class_1799 glitchedStack = null; // the item the glitch names, held or not
     private static boolean nameGlitching = false;
 
     public static void register() {
@@ -83,7 +84,7 @@ public class WorldHorrorClient {
             if (client.field_1724 == null) return;
             class_1799 held = client.field_1724.method_6047();
             if (held.method_7960()) return;
-            if (originalName == null) originalName = held.method_7964().getString();
+            if (originalName == null) { originalName = held.method_7964().getString(); glitchedStack = held; }
             glitchTicks = GLITCH_DURATION;
             nameGlitching = true;
             glitchCycle = 0;
@@ -111,12 +112,13 @@ public class WorldHorrorClient {
         if (nameGlitching && client.field_1724 != null) {
             glitchTicks--;
             glitchCycle++;
-            class_1799 held = client.field_1724.method_6047();
+            class_1799 held = glitchedStack;
             if (!held.method_7960()) {
                 if (glitchCycle % 5 == 0) {
                     // Show corrupted digits
                     StringBuilder nums = new StringBuilder();
-                    for (int i = 0; i < 6 + RANDOM.nextInt(6); i++) nums.append(RANDOM.nextInt(10));
+                    int length = 6 + RANDOM.nextInt(6);
+                    for (int i = 0; i < length; i++) nums.append(RANDOM.nextInt(10));
                     held.method_7977(class_2561.method_43470(nums.toString()).method_27692(class_124.field_1079));
                 } else if (glitchCycle % 5 == 2 && originalName != null) {
                     // Show real name briefly
@@ -130,6 +132,7 @@ public class WorldHorrorClient {
                 }
                 nameGlitching = false;
                 originalName = null;
+                glitchedStack = null;
             }
         }
     }

@@ -36,6 +36,7 @@ public class WorldHorrorHandler {
     private static final Map<UUID, Long> ITEMGLITCH_CD= new HashMap<>();
     private static final Map<UUID, Long> FOOTSTEP_CD  = new HashMap<>();
     private static final Map<UUID, class_2338> LAST_POS = new HashMap<>();
+    private static final Timer TIMER = new Timer("fractured-world-horror", true);
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(WorldHorrorHandler::onTick);
@@ -95,7 +96,7 @@ public class WorldHorrorHandler {
                 serverWorld.method_8396(null, player.method_24515(),
                         class_7923.field_41172.method_10223(new class_2960("minecraft:block.stone.step")),
                         class_3419.field_15248, 0.6f, 0.9f + RANDOM.nextFloat() * 0.2f);
-                new Timer().schedule(new TimerTask() {
+                TIMER.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         server.execute(() -> {
@@ -111,6 +112,7 @@ public class WorldHorrorHandler {
     }
 
     private static void driftSpawnPoint(class_3222 player, class_3218 world) {
+        world = world.method_8503().method_3847(player.method_26281()); // the spawn's own dimension
         class_2338 current = player.method_26280();
         class_2338 ref = current != null ? current : world.method_43126();
         int dx = RANDOM.nextInt(41) - 20;

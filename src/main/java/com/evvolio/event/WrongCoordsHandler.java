@@ -2,6 +2,7 @@ package com.evvolio.event;
 
 import com.evvolio.FracturedMod;
 
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -9,6 +10,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1767;
@@ -25,6 +27,7 @@ import net.minecraft.class_2595;
 import net.minecraft.class_2625;
 import net.minecraft.class_2741;
 import net.minecraft.class_3222;
+import net.minecraft.class_5218;
 import net.minecraft.class_8242;
 import net.minecraft.server.MinecraftServer;
 
@@ -35,8 +38,15 @@ public class WrongCoordsHandler {
     private static final Set<UUID> TRAP_SET  = new HashSet<>();
     private static final Set<UUID> BOOK_GIVEN = new HashSet<>();
     private static long tick = 0;
+    private static Path worldDir = null;
 
     public static void register() {
+        // Another world opened in the same game has its own book, bait and trap
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            Path dir = server.method_27050(class_5218.field_24188);
+            if (!dir.equals(worldDir)) { TRIGGER_TIMES.clear(); BAIT_POS.clear(); TRAP_SET.clear(); BOOK_GIVEN.clear(); }
+            worldDir = dir;
+        });
         ServerTickEvents.END_SERVER_TICK.register(WrongCoordsHandler::onTick);
         FracturedMod.LOGGER.info("[Fractured] WrongCoordsHandler registered.");
     }

@@ -31,6 +31,8 @@ public class MultiplayerScreenMixin {
 	@Inject(method = "init", at = @At("TAIL"))
 	private void fractured_injectFakeServer(CallbackInfo ci) {
 		if (field_3040 == null) return;
+		// init runs again on a resize or back from a sub-screen: the list keeps the one fake entry it has
+		for (int i = 0; i < field_3040.method_2984(); i++) if ("0.0.0.0:1".equals(field_3040.method_2982(i).field_3761)) return;
 
 		try {
 			String name = pick(FAKE_NAMES);

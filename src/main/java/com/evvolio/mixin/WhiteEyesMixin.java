@@ -18,8 +18,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Renders white eyes on living entities, except players and entities whose
- * texture belongs to the "fractured" namespace. Injected at the tail of
- * LivingEntityRenderer.render():
+ * texture belongs to the "fractured" namespace. Injected into
+ * LivingEntityRenderer.render() just before it pops the model's transforms:
  *
  *   render(LivingEntity entity, float yaw, float tickDelta,
  *          MatrixStack matrices, VertexConsumerProvider vertexConsumers, int light)
@@ -38,7 +38,7 @@ public class WhiteEyesMixin<T extends class_1309, M extends class_583<T>> {
 
     @Inject(
             method = "render(Lnet/minecraft/entity/LivingEntity;FFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V",
-            at = @At("TAIL")
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/util/math/MatrixStack;pop()V")
     )
     @SuppressWarnings("unchecked")
     private void fractured_whiteEyes(

@@ -10,6 +10,7 @@ import com.evvolio.event.FractureSystem;
 import com.evvolio.mixin.CommandExecuteMixin;
 import com.evvolio.mixin.DebugHudMixin;
 import com.evvolio.mixin.MouseMixin;
+import com.evvolio.mixin.MultiplayerScreenMixin;
 import com.evvolio.network.FracturedPackets;
 
 import java.lang.reflect.Method;
@@ -30,6 +31,7 @@ import net.minecraft.class_2540;
 import net.minecraft.class_3222;
 import net.minecraft.class_4587;
 import net.minecraft.class_572;
+import net.minecraft.class_641;
 import net.minecraft.class_922;
 import net.minecraft.client.main.Main;
 
@@ -140,5 +142,18 @@ class RenderersAndMixinsTest {
         assertTrue(look.find(), out);
         float off = Math.abs((yaw[0] - Integer.parseInt(look.group(1)) + 540f) % 360f - 180f);
         assertTrue(off < 2f, "yaw " + yaw[0] + "\n" + out);
+    }
+
+    @Test
+    void multiplayerScreenMixinAddsOneFakeServerHoweverOftenTheScreenInits() throws Exception {
+        Method h = handler(MultiplayerScreenMixin.class, "fractured_injectFakeServer", CallbackInfo.class);
+        MultiplayerScreenMixin screen = new MultiplayerScreenMixin();
+        class_641 servers = new class_641();
+        var list = MultiplayerScreenMixin.class.getDeclaredField("field_3040");
+        list.setAccessible(true);
+        list.set(screen, servers);
+        for (int i = 0; i < 3; i++) h.invoke(screen, new CallbackInfo("init", false)); // opened, resized, back from a sub-screen
+        assertEquals(1, servers.method_2984());
+        assertEquals("0.0.0.0:1", servers.method_2982(0).field_3761);
     }
 }

@@ -78,12 +78,17 @@ class LookEncountersTest {
     }
 
     @Test
-    void theWatcherComesOnTheFirstSleepAndVanishesUpClose() {
+    void theWatcherComesOnTheFirstSleepInEachWorldAndVanishesUpClose() throws java.io.IOException {
+        HostRun.freshRunDirectory();
         String out = HostRun.play(":sleep", ":tick 40", ":look fractured:the_watcher", ":tick 80", ":tp fractured:the_watcher", ":tick 1");
         assertTrue(out.contains("he is here"), out);
         assertTrue(out.contains("[entity] + fractured:the_watcher"), out);
         assertTrue(out.contains("[sound] fractured:entity.watcher.vanish"), out);
         assertTrue(out.contains("You shouldn't | have done | that"), out);
+
+        assertFalse(HostRun.play(":sleep", ":tick 40").contains("he is here"), "once in this world, also after a restart");
+        HostRun.freshRunDirectory();
+        assertTrue(HostRun.play(":sleep", ":tick 40").contains("he is here"), "a new world");
     }
 
     @Test

@@ -72,10 +72,11 @@ class SessionTest {
     }
 
     @Test
-    void aPlayerWhoComesBackIsRememberedForOneMoreSession() throws IOException {
-        HostRun.play(":player Mo", ":tick 20", ":leave Mo", ":player Mo", ":tick 20");
+    void aPlayerWhoComesBackIsRememberedAndCountedForOneMoreSession() throws IOException {
+        HostRun.play(":player Mo", ":tick 100", ":leave Mo", ":player Mo", ":tick 100");
         File memory = new File(WORLD, "fractured_memory/" + HostRun.uuid("Mo") + ".dat");
         assertTrue(Files.readAllLines(memory.toPath()).contains("sessions=2"));
+        assertTrue(Files.readAllLines(new File(WORLD, "fractured_sessions.dat").toPath()).contains(HostRun.uuid("Mo") + "=2"));
     }
 
     @Test

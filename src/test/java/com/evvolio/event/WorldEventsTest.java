@@ -1,5 +1,6 @@
 package com.evvolio.event;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,10 +14,12 @@ import java.util.regex.Pattern;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
+import net.minecraft.class_5321;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -25,7 +28,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The book comes once per game start, so its test runs first; the runs stay under 96000 ticks but the structures', which goes last with Satan held off. */
+/** The book comes once per world in a game (a fresh run directory holds the same world), so its test runs first; the runs stay under 96000 ticks but the structures', which goes last with Satan held off. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorldEventsTest {
 
@@ -33,6 +36,7 @@ class WorldEventsTest {
     private static boolean placing;
     private static final List<String> UNDER_ROOM_SIGNS_AND_TORCHES = new ArrayList<>();
     private static boolean lowVolumeOnJoin;
+    private static class_5321<class_1937> spawnDimension;
 
     static {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
@@ -52,6 +56,10 @@ class WorldEventsTest {
                     }
                 }
             }
+        });
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            class_3222 p = server.method_3760().getPlayer("Player");
+            if (p != null) spawnDimension = p.method_26281();
         });
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             if (lowVolumeOnJoin) Main.client().field_1690.method_45578(class_3419.field_15250).method_41748(0.4);
@@ -79,19 +87,34 @@ class WorldEventsTest {
         assertTrue(trap.contains("[block] " + x + " " + y + " " + z + " minecraft:tnt"), trap);
         assertTrue(trap.contains(" minecraft:trapped_chest chest: [12] 64 minecraft:stick [13] 64 minecraft:stick [14] 64 minecraft:stick"), trap);
         assertTrue(trap.contains(" minecraft:oak_sign[rotation=0] sign:  | for you | :) | "), trap);
+
+        System.setProperty("gameDir", "run/other"); // another world in the same game has a book of its own
+        try {
+            assertTrue(WorldRun.play(":tick 42000", ":quit").contains("Wrong coords book given to Player"));
+        } finally {
+            System.clearProperty("gameDir");
+        }
     }
 
     @Test
     void aPlacedTorchSometimesBurnsOutAndBecomesAirLater() {
-        List<String> lines = new ArrayList<>(List.of(":give minecraft:torch 64"));
-        for (int x = -24; x < 24; x++) lines.add(":use " + x + " 63 5");
+        // Each torch is the last of its stack; the second row is placed in the Mines
+        List<String> lines = new ArrayList<>();
+        for (int x = -24; x < 24; x++) lines.addAll(List.of(":give minecraft:torch", ":use " + x + " 63 5"));
+        lines.addAll(List.of(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2"));
+        for (int x = -24; x < 24; x++) lines.addAll(List.of(":give minecraft:torch", ":use " + x + " 63 9"));
         lines.add(":tick 30000");
         String out = WorldRun.play(lines.toArray(new String[0]));
 
-        Matcher burnt = Pattern.compile("\\[block\\] (-?\\d+ 64 5) minecraft:cave_air").matcher(out);
-        assertTrue(burnt.find(), out);
+        assertTrue(out.contains("[packet] fractured:mines_enter"), out);
+        for (int z : new int[] {5, 9}) {
+            Matcher burnt = Pattern.compile("\\[block\\] (-?\\d+ 64 " + z + ") minecraft:cave_air").matcher(out);
+            assertTrue(burnt.find(), out);
+            assertTrue(out.indexOf("[block] " + burnt.group(1) + " minecraft:air", burnt.end()) > 0, out);
+        }
         assertTrue(out.contains("[entity] + minecraft:item (1 minecraft:torch) at"), out);
-        assertTrue(out.indexOf("[block] " + burnt.group(1) + " minecraft:air", burnt.end()) > 0, out);
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Timer-") && !t.isDaemon()),
+                "no timer thread is left to hold the game open");
     }
 
     @Test
@@ -128,6 +151,24 @@ class WorldEventsTest {
         int in = out.indexOf("[host] now in fractured:mines at -151.6 -50.0 107.5\n[packet] fractured:mines_enter");
         assertTrue(in > 0, out);
         assertTrue(out.indexOf("[host] now in minecraft:overworld at 0.5 64.0 0.5\n[packet] fractured:mines_exit", in) > 0, out);
+    }
+
+    @Test
+    void theMinesHoldTheVolumeAgainOnARejoinAndGiveItBackWhenThePlayerLeavesInThem() {
+        lowVolumeOnJoin = true;
+        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 2", ":player Bob", ":player Player",
+                ":tick 1", ":leave Bob", ":leave Player", ":tick 1");
+        lowVolumeOnJoin = false;
+        Main.client().field_1690.method_45578(class_3419.field_15250).method_41748(1.0);
+        assertEquals(2, HostRun.count(out, "[sound] fractured:mines.ambient"), out);
+        assertTrue(out.indexOf("[effect] option soundCategory_master 0.4", out.indexOf("[host] Player left the game")) > 0, out);
+    }
+
+    @Test
+    void theSpawnDriftsInItsOwnDimensionWhileThePlayerIsInTheMines() {
+        String out = WorldRun.play(":give fractured:kernel_spawn_egg", ":use 0 63 1", ":tick 80000");
+        assertTrue(out.contains("[Fractured] Spawn drifted for Player"), out);
+        assertEquals(class_1937.field_25179, spawnDimension);
     }
 
     @Test

@@ -15,6 +15,8 @@ public class class_1928 {
         return (T) rules.computeIfAbsent(key, k -> k.factory.get());
     }
 
+    public boolean method_8355(class_4313<class_4310> key) { return method_20746(key).get(); }
+
     public static final class class_4313<T extends class_4315<T>> {
         private final String name;
         private final java.util.function.Supplier<T> factory;

@@ -24,6 +24,11 @@ public class class_2487 implements class_2520 {
 
     public void method_10567(String key, byte value) { values.put(key, value); }
 
+    /** As in the game, a boolean is kept as a byte. */
+    public void method_10556(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
+
+    public boolean method_10577(String key) { return values.get(key) instanceof Number n && n.byteValue() != 0; }
+
     public void method_10582(String key, String value) { values.put(key, value); }
 
     public String method_10558(String key) {

@@ -80,7 +80,7 @@ public final class Main {
             run(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         } catch (RuntimeException | IOException | Error e) {
             e.printStackTrace();
-            System.exit(1); // handlers' Timer threads are not daemons: leave without waiting for them
+            System.exit(1); // leave without waiting for the threads the mod started
         }
         System.exit(0);
     }
