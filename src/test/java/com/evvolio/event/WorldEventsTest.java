@@ -28,7 +28,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The book comes once per world in a game (a fresh run directory holds the same world), so its test runs first; the runs stay under 96000 ticks but the structures', which goes last with Satan held off. */
+/** The book comes once per world in a game (a fresh run directory holds the same world), so its test runs first; the runs
+ * together pass the 96000 ticks after which Satan comes and disconnects the player, so he is held off for Player. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorldEventsTest {
 
@@ -39,6 +40,7 @@ class WorldEventsTest {
     private static class_5321<class_1937> spawnDimension;
 
     static {
+        SatanSpawnHandler.markActive(HostRun.PLAYER);
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             if (!placing) return;
             for (class_3222 p : server.method_3760().method_14571()) {
@@ -198,7 +200,6 @@ class WorldEventsTest {
     @Test
     @Order(Integer.MAX_VALUE)
     void anAbandonedStructureComesOnItsLongTimer() {
-        SatanSpawnHandler.markActive(HostRun.PLAYER);
         Pattern placed = Pattern.compile("placed (near|for) Player");
         String out = "";
         // Each run holds a structure's turn; the lone torch finds no spot under a player on the ground, so runs may repeat

@@ -12,7 +12,7 @@ import net.minecraft.class_3222;
 /**
  * What the world tests share. A long run would reach the mobs of the higher phases, which end the session,
  * so every player's fracture level is held at its floor; and each test class keeps its runs under the 96000
- * ticks after which Satan (no phase needed) comes and disconnects the player.
+ * ticks after which Satan (no phase needed) comes and disconnects the player, or holds him off.
  */
 final class WorldRun {
 

@@ -337,7 +337,8 @@ public final class Main {
                 case "tp" -> {
                     if (a.length == 2) {
                         class_1297 e = nearest(a[1]);
-                        class_243 dir = e.method_19538().method_1020(current.method_19538()).method_1029();
+                        // 3 blocks from it across the ground, at its height
+                        class_243 dir = new class_243(e.method_23317() - current.method_23317(), 0, e.method_23321() - current.method_23321()).method_1029();
                         current.method_20620(e.method_23317() - dir.field_1352 * 3, e.method_23318(), e.method_23321() - dir.field_1350 * 3);
                     } else {
                         current.method_20620(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
