@@ -128,11 +128,7 @@ public class WindowEffectsClient {
     }
 
     private static void onTick(class_310 client) {
-        if (client.field_1687 == null) {
-            // Left the world during a volume glitch: the player's own volume comes back, and is saved
-            if (volumeGlitchActive && savedVolume >= 0) { setMasterVolume(client, savedVolume); savedVolume = -1; volumeGlitchActive = false; }
-            return;
-        }
+        if (client.field_1687 == null && !volumeGlitchActive) return;
         tick++;
 
         if (volumeGlitchActive && tick >= volumeRestoreTick && savedVolume >= 0) {
@@ -140,6 +136,7 @@ public class WindowEffectsClient {
             savedVolume          = -1;
             volumeGlitchActive   = false;
         }
+        if (client.field_1687 == null) return; // out of the world only a volume glitch runs on, to give the volume back
 
         if (tick >= minimizeAt) {
             minimizeAt = tick + 72000 + (long)(RANDOM.nextDouble() * 72000);
