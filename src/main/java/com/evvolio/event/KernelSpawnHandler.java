@@ -68,19 +68,19 @@ public class KernelSpawnHandler {
             // Only run for Phase 5 players
             if (FractureSystem.getPhase(uuid) < 5) continue;
 
-            if (!(player.method_37908() instanceof class_3218 sw)) continue;
+            if (!(player.method_37908() instanceof class_3218)) continue;
 
             // Phase 5 + not yet warned → warn now
             if (!WARNED.contains(uuid)) {
                 WARNED.add(uuid);
-                sendWarning(player, server, sw);
+                sendWarning(player, server);
             }
             // After the warning delay the timer in sendWarning
             // fires trySpawn directly — see sendWarning below.
         }
     }
 
-    private static void sendWarning(class_3222 player, MinecraftServer server, class_3218 world) {
+    private static void sendWarning(class_3222 player, MinecraftServer server) {
         UUID uuid = player.method_5667();
         String msg = WARNING_MESSAGES[RANDOM.nextInt(WARNING_MESSAGES.length)];
 
