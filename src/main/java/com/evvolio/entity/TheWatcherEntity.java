@@ -47,7 +47,7 @@ public class TheWatcherEntity extends class_1314 {
     '\u0330','\u0331','\u0332','\u0333','\u0334','\u0335','\u0336','\u0337','\u0338'
   };
   private static final char[] DIGITS = "0123456789".toCharArray();
-  private static final java.util.Random RANDOM = new java.util.Random();
+  private static final Random RANDOM = new Random();
 
   public TheWatcherEntity(class_1299<? extends class_1314> type, class_1937 world) {
     super(type, world);
