@@ -202,7 +202,7 @@ public class NullEntity extends class_1314 {
 
     private void endWithoutTouch() {
         if (method_37908() instanceof class_3218 serverWorld) {
-            NullIsHereEntity isHere = (NullIsHereEntity) FracturedEntities.NULL_IS_HERE.method_5883(serverWorld);
+            NullIsHereEntity isHere = FracturedEntities.NULL_IS_HERE.method_5883(serverWorld);
             if (isHere != null) {
                 if (trackedPlayerUUID != null) isHere.setTrackedPlayer(trackedPlayerUUID);
                 isHere.method_5808(this.method_23317(), this.method_23318(), this.method_23321(),

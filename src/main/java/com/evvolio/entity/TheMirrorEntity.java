@@ -32,7 +32,6 @@ import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5425;
-import net.minecraft.class_638;
 
 /** The Mirror: follows the player's path with a 2 second delay. */
 public class TheMirrorEntity extends class_1588 {
@@ -103,7 +102,7 @@ public class TheMirrorEntity extends class_1588 {
     if (method_37908().field_9236) {
       // Client: ambient particles
       if (lifetimeTicks % 10 == 0)
-        ((class_638)method_37908()).method_8406(class_2398.field_11251, method_23317(), method_23318() + 1, method_23321(), 0, 0.02, 0);
+        method_37908().method_8406(class_2398.field_11251, method_23317(), method_23318() + 1, method_23321(), 0, 0.02, 0);
       return;
     }
     if (!(method_37908() instanceof class_3218 sw)) return;

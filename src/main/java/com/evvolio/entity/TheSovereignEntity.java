@@ -30,7 +30,6 @@ import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5425;
-import net.minecraft.class_638;
 
 /**
  * The Sovereign: faces its player and vanishes after being gazed at long enough,
@@ -95,7 +94,7 @@ public class TheSovereignEntity extends class_1314 {
         double angle = this.field_6012 * 8 * Math.PI / 180;
         for (int i = 0; i < 2; i++) {
           double a = angle + Math.PI * i;
-          ((class_638)method_37908()).method_8406(class_2398.field_11207, method_23317() + Math.cos(a) * 0.8,
+          method_37908().method_8406(class_2398.field_11207, method_23317() + Math.cos(a) * 0.8,
                  method_23318() + 1.5 + Math.sin(this.field_6012 * 0.05) * 0.2,
                  method_23321() + Math.sin(a) * 0.8, 0, 0.02, 0);
         }
