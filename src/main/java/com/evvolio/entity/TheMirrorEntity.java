@@ -110,8 +110,7 @@ public class TheMirrorEntity extends class_1588 {
     // Find target and sync skin rendering
     class_3222 player = null;
     if (targetUUID != null) {
-      class_3222 tp = sw.method_8503().method_3760().method_14602(targetUUID);
-      player = tp;
+      player = sw.method_8503().method_3760().method_14602(targetUUID);
     } else {
       player = sw.method_18460(this, 128) instanceof class_3222 sp ? sp : null;
     }
