@@ -279,12 +279,12 @@ public class FarButCloseEntity extends class_1314 {
         lifetimeTicks = nbt.method_10550("LifetimeTicks");
     }
 
-    @Override public boolean method_5643(class_1282 s, float a) { return false; }
+    @Override public boolean method_5643(class_1282 source, float amount) { return false; }
     @Override public boolean method_5655()   { return true; }
     @Override public boolean method_5810()       { return false; }
     @Override public boolean method_5972()     { return false; }
     @Override protected class_3414 method_5994() { return null; }
-    @Override protected class_3414 method_6011(class_1282 s) { return null; }
+    @Override protected class_3414 method_6011(class_1282 source) { return null; }
     @Override protected class_3414 method_6002()   { return null; }
-    @Override protected void method_5712(class_2338 p, class_2680 s) {}
+    @Override protected void method_5712(class_2338 pos, class_2680 state) {}
 }

@@ -86,7 +86,7 @@ public class HerobrineEntity extends class_1588 {
     }
 
     @Override protected class_3414 method_5994() { return null; }
-    @Override protected class_3414 method_6011(class_1282 s) { return null; }
+    @Override protected class_3414 method_6011(class_1282 source) { return null; }
     @Override protected class_3414 method_6002() { return null; }
     @Override public boolean method_5655() { return true; }
     @Override public boolean method_5972() { return false; }

@@ -125,9 +125,9 @@ public class TheHollowEntity extends class_1588 {
     }
   }
 
-  private boolean isPlayerLooking(class_1657 p) {
-    if (p.method_5739(this) > 40) return false;
-    return p.method_5828(1f).method_1026(
-        this.method_33571().method_1020(p.method_33571()).method_1029()) > 0.94;
+  private boolean isPlayerLooking(class_1657 player) {
+    if (player.method_5739(this) > 40) return false;
+    return player.method_5828(1f).method_1026(
+        this.method_33571().method_1020(player.method_33571()).method_1029()) > 0.94;
   }
 }

@@ -85,7 +85,7 @@ public class TheMirrorEntity extends class_1588 {
   @Override protected class_3414 method_5994()                       { return null; }
   @Override protected class_3414 method_6011(class_1282 src)         { return null; }
   @Override protected class_3414 method_6002()                       { return null; }
-  @Override protected void method_5712(class_2338 p, class_2680 s) {}
+  @Override protected void method_5712(class_2338 pos, class_2680 state) {}
 
   @Override
   public class_1315 method_5943(class_5425 world, class_1266 difficulty,

@@ -146,7 +146,7 @@ public class VenomEntity extends class_1588 {
     @Override public boolean method_5810() { return false; }
 
     @Override protected class_3414 method_5994()                          { return null; }
-    @Override protected class_3414 method_6011(class_1282 s)              { return null; }
+    @Override protected class_3414 method_6011(class_1282 source)              { return null; }
     @Override protected class_3414 method_6002()                          { return null; }
-    @Override protected void method_5712(class_2338 p, class_2680 s) {}
+    @Override protected void method_5712(class_2338 pos, class_2680 state) {}
 }
