@@ -117,8 +117,8 @@ public class PursuerEntity extends class_1588 {
 
         // Face target always
         if (this.method_5968() != null) {
-            class_243 t = this.method_5968().method_33571().method_1020(this.method_33571()).method_1029();
-            this.method_5847((float) Math.toDegrees(Math.atan2(-t.field_1352, t.field_1350)));
+            class_243 toTarget = this.method_5968().method_33571().method_1020(this.method_33571()).method_1029();
+            this.method_5847((float) Math.toDegrees(Math.atan2(-toTarget.field_1352, toTarget.field_1350)));
         }
 
         if (nearest instanceof class_3222 player) {
@@ -144,20 +144,20 @@ public class PursuerEntity extends class_1588 {
     }
 
     private boolean isPlayerLookingAt(class_3222 player) {
-        class_243 e = this.method_33571();
-        class_243 p = player.method_33571();
-        class_243 d = e.method_1020(p).method_1029();
-        return player.method_5828(1.0f).method_1026(d) > LOOK_THRESHOLD;
+        class_243 entityEye = this.method_33571();
+        class_243 playerEye = player.method_33571();
+        class_243 toEntity = entityEye.method_1020(playerEye).method_1029();
+        return player.method_5828(1.0f).method_1026(toEntity) > LOOK_THRESHOLD;
     }
 
     private void teleportBehindPlayer(class_3222 player) {
-        class_243 l = player.method_5828(1.0f);
-        double x = player.method_23317() - l.field_1352 * 3, y = player.method_23318(), z = player.method_23321() - l.field_1350 * 3;
+        class_243 look = player.method_5828(1.0f);
+        double x = player.method_23317() - look.field_1352 * 3, y = player.method_23318(), z = player.method_23321() - look.field_1350 * 3;
         class_2338 bp = new class_2338((int)Math.floor(x),(int)Math.floor(y),(int)Math.floor(z));
         class_3218 sw = (class_3218)this.method_37908();
         for (int dy = 0; dy > -5; dy--) {
-            class_2338 p2 = bp.method_10069(0, dy, 0);
-            if (!sw.method_8320(p2).method_26215() && sw.method_8320(p2.method_10084()).method_26215()) { y = p2.method_10264() + 1; break; }
+            class_2338 pos = bp.method_10069(0, dy, 0);
+            if (!sw.method_8320(pos).method_26215() && sw.method_8320(pos.method_10084()).method_26215()) { y = pos.method_10264() + 1; break; }
         }
         this.method_20620(x, y, z);
         this.method_37908().method_8396(null, this.method_24515(),

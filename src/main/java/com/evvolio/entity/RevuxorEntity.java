@@ -169,9 +169,9 @@ public class RevuxorEntity extends class_1314 {
     private void relocateNear(class_1657 player) {
         class_243 pos = player.method_19538();
         float angle = RNG.nextFloat() * 360f;
-        float d = 15 + RNG.nextInt(16);
-        double nx = pos.field_1352 + Math.cos(Math.toRadians(angle)) * d;
-        double nz = pos.field_1350 + Math.sin(Math.toRadians(angle)) * d;
+        float dist = 15 + RNG.nextInt(16);
+        double nx = pos.field_1352 + Math.cos(Math.toRadians(angle)) * dist;
+        double nz = pos.field_1350 + Math.sin(Math.toRadians(angle)) * dist;
         double ny = this.method_37908().method_8624(class_2902.class_2903.field_13203, (int)Math.floor(nx), (int)Math.floor(nz));
         this.method_20620(nx, ny, nz);
     }

@@ -192,8 +192,8 @@ public class SatanEntity extends class_1314 {
         StringBuilder sb = new StringBuilder();
         for (char c : input.toCharArray()) {
             sb.append(c);
-            int z = 1 + RANDOM.nextInt(3);
-            for (int i = 0; i < z; i++) sb.append(ZALGO[RANDOM.nextInt(ZALGO.length)]);
+            int numZalgo = 1 + RANDOM.nextInt(3);
+            for (int i = 0; i < numZalgo; i++) sb.append(ZALGO[RANDOM.nextInt(ZALGO.length)]);
         }
         return sb.toString();
     }
