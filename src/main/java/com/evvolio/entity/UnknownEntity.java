@@ -126,7 +126,7 @@ public class UnknownEntity extends class_1314 {
         }
 
         float  dist    = method_5739(player);
-        boolean inRange = (manualSummon && dist <= STARE_RANGE) || (!manualSummon && dist <= STARE_RANGE);
+        boolean inRange = dist <= STARE_RANGE;
         if (inRange) {
             // Yaw and head yaw follow the player
             class_243 toPlayer = player.method_33571().method_1020(method_33571());
