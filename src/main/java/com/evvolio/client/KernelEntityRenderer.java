@@ -27,7 +27,7 @@ public class KernelEntityRenderer
     public KernelEntityRenderer(class_5617.class_5618 ctx) {
         super(ctx,
                 new class_572<>(ctx.method_32167(
-                        FracturedModClient.HUMANOID_LAYER_K)),
+                        FracturedModClient.HUMANOID_LAYER_KERNEL)),
                 0.5F);
     }
 

@@ -23,7 +23,7 @@ public class MirrorEntityRenderer
     public MirrorEntityRenderer(class_5617.class_5618 ctx) {
         super(ctx,
                 new class_572<>(ctx.method_32167(
-                        FracturedModClient.HUMANOID_LAYER_M)),
+                        FracturedModClient.HUMANOID_LAYER_MIRROR)),
                 0.5F);
     }
 
