@@ -3,6 +3,13 @@ package com.evvolio.event;
 import com.evvolio.FracturedMod;
 import com.evvolio.network.FracturedPackets;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.lang.management.ManagementFactory;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -33,25 +40,25 @@ public class GameCloseReopenClient {
             String msg = MESSAGES[new Random().nextInt(MESSAGES.length)];
 
             // Write message and timestamp to the game directory
-            java.io.File fracturedDir = new java.io.File(client.field_1697, "fractured");
+            File fracturedDir = new File(client.field_1697, "fractured");
             fracturedDir.mkdirs();
-            java.io.File msgFile = new java.io.File(fracturedDir, "relaunch_message.txt");
-            try (java.io.PrintWriter pw = new java.io.PrintWriter(new java.io.FileWriter(msgFile))) {
+            File msgFile = new File(fracturedDir, "relaunch_message.txt");
+            try (PrintWriter pw = new PrintWriter(new FileWriter(msgFile))) {
                 pw.println(msg);
-                pw.println(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new java.util.Date()));
+                pw.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date()));
             }
 
             FracturedMod.LOGGER.info("[Fractured] Game close/reopen triggered");
 
             // ── Launch a new JVM process then exit this one ────────────────
             String javaHome = System.getProperty("java.home");
-            java.io.File javaBin = new java.io.File(javaHome, "bin/java");
-            if (!javaBin.exists()) javaBin = new java.io.File(javaHome, "bin/java.exe");
+            File javaBin = new File(javaHome, "bin/java");
+            if (!javaBin.exists()) javaBin = new File(javaHome, "bin/java.exe");
 
             if (javaBin.exists()) {
                 // Get the current JVM args (for -Xmx etc.)
-                List<String> inputArgs = java.lang.management.ManagementFactory
+                List<String> inputArgs = ManagementFactory
                     .getRuntimeMXBean().getInputArguments();
 
                 // Get the main class and class path of current process
@@ -59,7 +66,7 @@ public class GameCloseReopenClient {
                 String classPath  = System.getProperty("java.class.path", "");
 
                 // Build the relaunch command
-                List<String> cmd = new java.util.ArrayList<>();
+                List<String> cmd = new ArrayList<>();
                 cmd.add(javaBin.getAbsolutePath());
                 cmd.addAll(inputArgs);
                 cmd.add("-cp");
