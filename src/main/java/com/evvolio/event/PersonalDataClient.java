@@ -2,10 +2,15 @@ package com.evvolio.event;
 
 import com.evvolio.FracturedMod;
 
+import java.io.File;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
@@ -40,7 +45,7 @@ public class PersonalDataClient {
 
     private static void createCapturedFolder(class_310 client) {
         try {
-            java.io.File dir = new java.io.File(client.field_1697, "fractured/Captured");
+            File dir = new File(client.field_1697, "fractured/Captured");
             if (dir.mkdirs()) {
                 FracturedMod.LOGGER.info("[Fractured] Captured folder created.");
             }
@@ -72,9 +77,9 @@ public class PersonalDataClient {
     private static void sendClockInMessage(class_310 client) {
         if (StreamerModeClient.isEnabled()) return; 
 
-        java.time.LocalTime now = java.time.LocalTime.now();
+        LocalTime now = LocalTime.now();
         int hour = now.getHour();
-        String time = java.time.format.DateTimeFormatter.ofPattern("h:mm a").format(now);
+        String time = DateTimeFormatter.ofPattern("h:mm a").format(now);
 
         String msg;
         if (hour >= 0 && hour < 5) {
@@ -95,7 +100,7 @@ public class PersonalDataClient {
     private static void sendMessage(class_310 client, String msg) {
         if (client.field_1724 != null) {
             client.field_1724.method_7353(
-                class_2561.method_43470(msg).method_27695(net.minecraft.class_124.field_1063, net.minecraft.class_124.field_1056),
+                class_2561.method_43470(msg).method_27695(class_124.field_1063, class_124.field_1056),
                 false);
         }
     }
