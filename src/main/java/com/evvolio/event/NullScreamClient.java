@@ -6,7 +6,12 @@ import com.evvolio.sound.FracturedSounds;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1109;
+import net.minecraft.class_1113;
 import net.minecraft.class_310;
+import net.minecraft.class_3414;
+import net.minecraft.class_3419;
+import net.minecraft.class_5819;
 
 @Environment(EnvType.CLIENT)
 public class NullScreamClient {
@@ -14,7 +19,7 @@ public class NullScreamClient {
     private static long lastChasePlayed = 0L;
     private static final long CHASE_MIN_GAP_MS = 6000L;
 
-    private static net.minecraft.class_1113 isHereLoop = null;
+    private static class_1113 isHereLoop = null;
 
     public static void register() {
         ClientPlayNetworking.registerGlobalReceiver(
@@ -37,13 +42,13 @@ public class NullScreamClient {
             FracturedPackets.NULL_IS_HERE_START, (client, handler, buf, sender) -> {
                 client.execute(() -> {
                     if (isHereLoop != null) return;
-                    isHereLoop = new net.minecraft.class_1109(
+                    isHereLoop = new class_1109(
                         FracturedSounds.NULL_IS_HERE_LOOP.method_14833(),
-                        net.minecraft.class_3419.field_15251,
+                        class_3419.field_15251,
                         1.5F, 1.0F,
-                        net.minecraft.class_5819.method_43047(),
+                        class_5819.method_43047(),
                         true, 0,
-                        net.minecraft.class_1113.class_1114.field_5478,
+                        class_1113.class_1114.field_5478,
                         0.0, 0.0, 0.0, true
                     );
                     client.method_1483().method_4873(isHereLoop);
@@ -63,11 +68,11 @@ public class NullScreamClient {
         NullCameraLockClient.register();
     }
 
-    private static void playOneShot(class_310 mc, net.minecraft.class_3414 sound, float vol, float pitch) {
-        mc.method_1483().method_4873(new net.minecraft.class_1109(
-            sound.method_14833(), net.minecraft.class_3419.field_15251, vol, pitch,
-            net.minecraft.class_5819.method_43047(), false, 0,
-            net.minecraft.class_1113.class_1114.field_5478,
+    private static void playOneShot(class_310 mc, class_3414 sound, float vol, float pitch) {
+        mc.method_1483().method_4873(new class_1109(
+            sound.method_14833(), class_3419.field_15251, vol, pitch,
+            class_5819.method_43047(), false, 0,
+            class_1113.class_1114.field_5478,
             0.0, 0.0, 0.0, true
         ));
     }
