@@ -10,10 +10,14 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1109;
+import net.minecraft.class_1113;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3414;
+import net.minecraft.class_3419;
+import net.minecraft.class_7923;
 
 @Environment(EnvType.CLIENT)
 public class PhantomStepsClient {
@@ -57,21 +61,21 @@ public class PhantomStepsClient {
     }
 
     private static void playFootstep(class_310 client, int dist) {
-        float vol   = java.lang.Math.max(0.2f, 1.0f - (dist / 20.0f));
-        double yrad = java.lang.Math.toRadians(client.field_1724.method_36454() + 180f);
+        float vol   = Math.max(0.2f, 1.0f - (dist / 20.0f));
+        double yrad = Math.toRadians(client.field_1724.method_36454() + 180f);
         class_243 pos = client.field_1724.method_19538().method_1031(
-            java.lang.Math.sin(yrad) * dist, 0,
-            -java.lang.Math.cos(yrad) * dist);
+            Math.sin(yrad) * dist, 0,
+            -Math.cos(yrad) * dist);
 
-        class_3414 sound = net.minecraft.class_7923.field_41172
+        class_3414 sound = class_7923.field_41172
             .method_10223(new class_2960("minecraft:block.stone.step"));
         if (sound != null) {
             float pitch = 0.8f + RANDOM.nextFloat() * 0.4f;
-            client.method_1483().method_4873(new net.minecraft.class_1109(
-                sound.method_14833(), net.minecraft.class_3419.field_15248,
+            client.method_1483().method_4873(new class_1109(
+                sound.method_14833(), class_3419.field_15248,
                 vol, pitch,
-                net.minecraft.class_1113.method_43221(), false, 0,
-                net.minecraft.class_1113.class_1114.field_5476,
+                class_1113.method_43221(), false, 0,
+                class_1113.class_1114.field_5476,
                 pos.field_1352, pos.field_1351, pos.field_1350, false));
         }
     }
