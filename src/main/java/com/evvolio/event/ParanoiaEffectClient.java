@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 
 @Environment(EnvType.CLIENT)
 public class ParanoiaEffectClient {
@@ -50,7 +51,7 @@ public class ParanoiaEffectClient {
         HudRenderCallback.EVENT.register(ParanoiaEffectClient::render);
     }
 
-    private static void render(net.minecraft.class_332 ctx, float delta) {
+    private static void render(class_332 ctx, float delta) {
         if (activeTicks <= 0) return;
 
         class_310 client = class_310.method_1551();
@@ -66,10 +67,10 @@ public class ParanoiaEffectClient {
             t = 1.0f;
         }
 
-        float pulse = (float)(0.5f + 0.5f * java.lang.Math.sin(System.currentTimeMillis() * 0.003));
+        float pulse = (float)(0.5f + 0.5f * Math.sin(System.currentTimeMillis() * 0.003));
         int vigAlpha = (int)(t * (90 + 70 * pulse)); 
 
-        int edge = (int)(java.lang.Math.min(w, h) * 0.32f);
+        int edge = (int)(Math.min(w, h) * 0.32f);
         ctx.method_25296(0, 0, w, edge, vigAlpha << 24, 0x00000000);
         ctx.method_25296(0, h - edge, w, h, 0x00000000, vigAlpha << 24);
 
