@@ -8,10 +8,15 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_1102;
+import net.minecraft.class_1109;
+import net.minecraft.class_1113;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
+import net.minecraft.class_7923;
 
 @Environment(EnvType.CLIENT)
 public class PictureJumpscareClient {
@@ -82,11 +87,11 @@ public class PictureJumpscareClient {
         holdTicks = 100;
         activeTicks = holdTicks + FADE_TICKS;
         // Lower-pitched scream sound for venom
-        class_3414 snd = (class_3414) net.minecraft.class_7923.field_41172
+        class_3414 snd = (class_3414) class_7923.field_41172
             .method_10223(new class_2960("minecraft:entity.warden.sonic_boom"));
         if (snd != null) {
             client.method_1483().method_4873(
-                net.minecraft.class_1109.method_4757(snd, 1.0f, 0.8f));
+                class_1109.method_4757(snd, 1.0f, 0.8f));
         }
     }
 
@@ -98,37 +103,37 @@ public class PictureJumpscareClient {
 
         if (imageIndex == 4) {
             // nobody_came plays its own sound instead of the scream
-            class_3419 sfxCategory = net.minecraft.class_3419.field_15250;
-            client.method_1483().method_4873(new net.minecraft.class_1102(
+            class_3419 sfxCategory = class_3419.field_15250;
+            client.method_1483().method_4873(new class_1102(
                 FracturedSounds.NOBODY_CAME_SOUND.method_14833(),
                 sfxCategory,
-                net.minecraft.class_1113.method_43221()
+                class_1113.method_43221()
             ) {
                 {
                     this.field_5446 = false;
                     this.field_5442 = 1.0f;
                     this.field_5441 = 1.0f;
                     this.field_18936 = true;
-                    this.field_5440 = net.minecraft.class_1113.class_1114.field_5478;
+                    this.field_5440 = class_1113.class_1114.field_5478;
                 }
             });
         } else {
-            class_3414 snd = (class_3414) net.minecraft.class_7923.field_41172
+            class_3414 snd = (class_3414) class_7923.field_41172
                 .method_10223(new class_2960("minecraft:entity.warden.sonic_boom"));
             if (snd != null) {
                 client.method_1483().method_4873(
-                    net.minecraft.class_1109.method_4757(snd, 1.0f, 1.0f));
+                    class_1109.method_4757(snd, 1.0f, 1.0f));
             }
-            class_3414 snd2 = (class_3414) net.minecraft.class_7923.field_41172
+            class_3414 snd2 = (class_3414) class_7923.field_41172
                 .method_10223(new class_2960("minecraft:entity.elder_guardian.curse"));
             if (snd2 != null) {
                 client.method_1483().method_4873(
-                    net.minecraft.class_1109.method_4757(snd2, 0.9f, 0.7f));
+                    class_1109.method_4757(snd2, 0.9f, 0.7f));
             }
         }
     }
 
-    private static void render(net.minecraft.class_332 ctx, float delta) {
+    private static void render(class_332 ctx, float delta) {
         if (activeTicks <= 0) return;
         class_310 client = class_310.method_1551();
         int w = client.method_22683().method_4486();
