@@ -87,7 +87,7 @@ public class PictureJumpscareClient {
         holdTicks = 100;
         activeTicks = holdTicks + FADE_TICKS;
         // Lower-pitched scream sound for venom
-        class_3414 snd = (class_3414) class_7923.field_41172
+        class_3414 snd = class_7923.field_41172
             .method_10223(new class_2960("minecraft:entity.warden.sonic_boom"));
         if (snd != null) {
             client.method_1483().method_4873(
@@ -118,13 +118,13 @@ public class PictureJumpscareClient {
                 }
             });
         } else {
-            class_3414 snd = (class_3414) class_7923.field_41172
+            class_3414 snd = class_7923.field_41172
                 .method_10223(new class_2960("minecraft:entity.warden.sonic_boom"));
             if (snd != null) {
                 client.method_1483().method_4873(
                     class_1109.method_4757(snd, 1.0f, 1.0f));
             }
-            class_3414 snd2 = (class_3414) class_7923.field_41172
+            class_3414 snd2 = class_7923.field_41172
                 .method_10223(new class_2960("minecraft:entity.elder_guardian.curse"));
             if (snd2 != null) {
                 client.method_1483().method_4873(
