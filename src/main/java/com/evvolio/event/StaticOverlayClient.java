@@ -43,7 +43,7 @@ public class StaticOverlayClient {
         for (int i = 0; i < lineCount; i++) {
             int y = RANDOM.nextInt(h);
             int lineH = 1 + RANDOM.nextInt(3);
-            int alpha = (int)(80 + RANDOM.nextInt(120));
+            int alpha = 80 + RANDOM.nextInt(120);
             int color = RANDOM.nextBoolean() ? (alpha << 24) | 0x000000 : (alpha << 24) | 0xFFFFFF;
             ctx.method_25294(0, y, w, y + lineH, color);
         }
