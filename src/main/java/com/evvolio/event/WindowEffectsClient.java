@@ -189,7 +189,7 @@ public class WindowEffectsClient {
     private static double getMasterVolume(class_310 client) {
         try {
             class_3419 cat = class_3419.field_15250;
-            return (double) client.field_1690.method_45578(cat).method_41753();
+            return client.field_1690.method_45578(cat).method_41753();
         } catch (Exception e) { return 1.0; }
     }
 
