@@ -244,7 +244,6 @@ public class WindowEffectsClient {
         String[] seq = sequences[RANDOM.nextInt(sequences.length)];
         long delay = 0;
         for (String line : seq) {
-            final String msg = line;
             final long d = delay;
             // Wait on a separate thread, then post the line to the client thread
             new Thread(() -> {
@@ -252,7 +251,7 @@ public class WindowEffectsClient {
                 client.execute(() -> {
                     if (client.field_1724 != null)
                         client.field_1724.method_7353(
-                            class_2561.method_43470(msg).method_27695(class_124.field_1063, class_124.field_1056),
+                            class_2561.method_43470(line).method_27695(class_124.field_1063, class_124.field_1056),
                             false);
                 });
             }).start();
