@@ -45,7 +45,7 @@ public class VignetteClient {
 
         // Fade in fast, out slow
         float delta = target > intensity ? 0.06f : 0.015f;
-        intensity += (target - intensity) * delta + (target > intensity ? 0 : 0);
+        intensity += (target - intensity) * delta;
         intensity = Math.max(0f, Math.min(1f, intensity + (target - intensity) * 0.08f));
     }
 
