@@ -62,7 +62,6 @@ public class ReopenMessageClient {
         int bg = (int)(t * 0xB4);
         ctx.method_25294(0, h / 2 - 20, w, h / 2 + 20, (bg << 24) | 0x000000);
         int ta = (int)(t * 255);
-        client.field_1772.method_1727(message);
         ctx.method_27534(client.field_1772,
             class_2561.method_43470(message).method_27695(class_124.field_1079, class_124.field_1056),
             w / 2, h / 2 - 4, (ta << 24) | 0xCC2222);
