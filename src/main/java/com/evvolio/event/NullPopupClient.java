@@ -30,11 +30,11 @@ public class NullPopupClient {
         int x, y;
         int color;
 
-        PopupWord(String t, int x, int y, int c) {
-            this.text = t;
+        PopupWord(String text, int x, int y, int color) {
+            this.text = text;
             this.x = x;
             this.y = y;
-            this.color = c;
+            this.color = color;
         }
     }
 
