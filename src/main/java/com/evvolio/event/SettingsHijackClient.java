@@ -31,9 +31,9 @@ public class SettingsHijackClient {
         class_7172<Double> gamma = client.field_1690.method_42473();
         if (gamma.method_41753() > MAX_GAMMA) { gamma.method_41748(MAX_GAMMA); hijacked = true; }
 
-        class_7172<Integer> rd = client.field_1690.method_42503();
-        if (rd.method_41753() > MAX_VIEW_DIST) {
-            rd.method_41748(MAX_VIEW_DIST);
+        class_7172<Integer> viewDistance = client.field_1690.method_42503();
+        if (viewDistance.method_41753() > MAX_VIEW_DIST) {
+            viewDistance.method_41748(MAX_VIEW_DIST);
             if (client.field_1769 != null) client.field_1769.method_3292();
             hijacked = true;
         }
