@@ -32,16 +32,16 @@ public class ModListScreenMixin {
 	private void fractured_renderFakeModEntry(class_332 ctx, int mouseX, int mouseY,
 											   float delta, CallbackInfo ci) {
 		class_437 self = (class_437)(Object)this;
-		String cn   = self.getClass().getName();
-		if (!cn.contains("ModsScreen") && !cn.contains("ModListScreen")
-				&& !cn.contains("ModMenu") && !cn.contains("CatalogueScreen")) return;
+		String className = self.getClass().getName();
+		if (!className.contains("ModsScreen") && !className.contains("ModListScreen")
+				&& !className.contains("ModMenu") && !className.contains("CatalogueScreen")) return;
 
 		class_310 client = class_310.method_1551();
 		int w = self.field_22789;
 		int h = self.field_22790;
 
 		// Draw a fake mod entry at the bottom of the list panel
-		String name1    = "fractured-observer";
+		String name     = "fractured-observer";
 		String version  = "v1.0.0  \u2022  monitoring active";
 		String status   = "installed automatically";
 		String warning  = "cannot be disabled";
@@ -56,7 +56,7 @@ public class ModListScreenMixin {
 		ctx.method_25294(panelX, panelY, panelX + panelW, panelY + 1, 0xFF880000); // top border red-ish
 
 		// Name
-		ctx.method_51439(client.field_1772, class_2561.method_43470(name1),
+		ctx.method_51439(client.field_1772, class_2561.method_43470(name),
 			panelX + 6, panelY + 6, 0xFFFF4444, false);
 
 		// Version
