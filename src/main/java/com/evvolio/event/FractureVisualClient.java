@@ -163,7 +163,7 @@ public class FractureVisualClient {
         fovOffset = class_3532.method_16439(0.05f, fovOffset, fovTarget);
 
         // Occasional screen flicker at phase 2+
-        if (clientFractureLevel >= 25f && flickerTicks == 0) {
+        if (clientFractureLevel >= FractureSystem.PHASE_2 && flickerTicks == 0) {
             if (RANDOM.nextInt(2400) == 0) {  // ~once per 2 min at phase 2
                 flickerTicks = 2 + RANDOM.nextInt(3);
                 flickerSide  = RANDOM.nextInt(4);
@@ -225,8 +225,8 @@ public class FractureVisualClient {
         }
 
         // ---- Phase 4-5: persistent dark haze ----
-        if (clientFractureLevel >= 75f) {
-            float intensity = (clientFractureLevel - 75f) / 25f;
+        if (clientFractureLevel >= FractureSystem.PHASE_4) {
+            float intensity = (clientFractureLevel - FractureSystem.PHASE_4) / 25f;
             int a = (int)(intensity * 30);
             ctx.method_25294(0, 0, sw, sh, (a << 24) | 0x000000);
         }
