@@ -20,7 +20,7 @@ import net.minecraft.server.MinecraftServer;
  * Spawns The Deranged near players on a per-player cooldown.
  *
  * Spawn conditions:
- *   - fewer than MAX_CT Deranged already active for the player
+ *   - fewer than MAX_ACTIVE Deranged already active for the player
  *   - SpawnGuard allows a stage 2 spawn
  *   - the per-player cooldown (MIN_CD to MAX_CD ticks) has run out
  * The entity is placed 15–34 blocks away on the surface.
@@ -30,7 +30,7 @@ public class DerangedSpawnHandler {
     private static final Random RNG = new Random();
     private static final Map<UUID, Integer> TIMER  = new HashMap<>();
     private static final Map<UUID, Integer> ACTIVE = new HashMap<>();
-    private static final int MAX_CT = 1;
+    private static final int MAX_ACTIVE = 1;
     private static final int MIN_CD = 14400;
     private static final int MAX_CD = 24000;
 
@@ -48,7 +48,7 @@ public class DerangedSpawnHandler {
         for (class_3222 player : server.method_3760().method_14571()) {
             UUID id = player.method_5667();
 
-            if (ACTIVE.getOrDefault(id, 0) >= MAX_CT) continue;
+            if (ACTIVE.getOrDefault(id, 0) >= MAX_ACTIVE) continue;
             if (!SpawnGuard.canSpawn(player, 2)) continue;
 
             int ticksLeft = TIMER.getOrDefault(id, MIN_CD + RNG.nextInt(MAX_CD - MIN_CD));
