@@ -22,7 +22,7 @@ public class NullReputation {
 
     public static final int MAX = 2;
 
-    private static final Map<UUID, Integer> REP = new HashMap<>();
+    private static final Map<UUID, Integer> REPUTATION = new HashMap<>();
 
     public static void register() {
         ServerLifecycleEvents.SERVER_STARTED.register(NullReputation::load);
@@ -31,14 +31,14 @@ public class NullReputation {
     }
 
     public static int get(UUID uuid) {
-        return REP.getOrDefault(uuid, MAX);
+        return REPUTATION.getOrDefault(uuid, MAX);
     }
 
     public static void decrement(class_3222 player) {
         UUID uuid = player.method_5667();
-        int current = REP.getOrDefault(uuid, MAX);
+        int current = REPUTATION.getOrDefault(uuid, MAX);
         int next = Math.max(0, current - 1);
-        REP.put(uuid, next);
+        REPUTATION.put(uuid, next);
         FracturedMod.LOGGER.info("[Fractured] null reputation for {}: {} → {}",
                 player.method_5477().getString(), current, next);
     }
@@ -46,7 +46,7 @@ public class NullReputation {
     private static void save(net.minecraft.server.MinecraftServer server) {
         class_3218 overworld = server.method_30002();
         class_2487 root = new class_2487();
-        for (Map.Entry<UUID, Integer> e : REP.entrySet())
+        for (Map.Entry<UUID, Integer> e : REPUTATION.entrySet())
             root.method_10569(e.getKey().toString(), e.getValue());
 
         overworld.method_17983().method_123("fractured_null_rep",
@@ -59,13 +59,13 @@ public class NullReputation {
     }
 
     private static void load(net.minecraft.server.MinecraftServer server) {
-        REP.clear();
+        REPUTATION.clear();
         class_3218 overworld = server.method_30002();
         overworld.method_17983().method_17924(
                 (class_2487 nbt) -> {
                     for (String key : nbt.method_10541()) {
                         try {
-                            REP.put(UUID.fromString(key), nbt.method_10550(key));
+                            REPUTATION.put(UUID.fromString(key), nbt.method_10550(key));
                         } catch (IllegalArgumentException ignored) {}
                     }
                     return new class_18() {
