@@ -27,7 +27,7 @@ public class MoonEraseHandler {
     private static final Set<UUID> MIDNIGHT_NOTIFIED = new HashSet<>();
     private static boolean wasNight = false;
 
-    private static final String[] MIDMESSAGES = {
+    private static final String[] MIDNIGHT_MESSAGES = {
         "it prefers the darkness",
         "it always comes on nights like this",
         "they all come out without the moon",
@@ -68,7 +68,7 @@ public class MoonEraseHandler {
             // One midnight message per player
             if (!MIDNIGHT_NOTIFIED.contains(uuid) && tod >= 17800 && tod <= 18200) {
                 MIDNIGHT_NOTIFIED.add(uuid);
-                String msg = MIDMESSAGES[RANDOM.nextInt(MIDMESSAGES.length)];
+                String msg = MIDNIGHT_MESSAGES[RANDOM.nextInt(MIDNIGHT_MESSAGES.length)];
                 player.method_7353(
                     class_2561.method_43470(msg).method_27692(class_124.field_1063),
                     true
