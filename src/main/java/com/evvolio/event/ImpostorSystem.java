@@ -215,12 +215,12 @@ public class ImpostorSystem {
         // Other players get ominous messages naming the impostor
         List<class_3222> others = getOthers(server, players);
         for (class_3222 other : others) {
-            final UUID oUUID = other.method_5667();
+            final UUID otherUUID = other.method_5667();
             final int msgCount = 4; // 4 messages over the course of seeding
             for (int i = 0; i < msgCount; i++) {
                 long delay = 30 + RANDOM.nextInt((int)(SEED_DURATION - 600));
                 schedule(delay, () -> {
-                    class_3222 p = server.method_3760().method_14602(oUUID);
+                    class_3222 p = server.method_3760().method_14602(otherUUID);
                     if (p == null) return;
                     String template = SEED_MESSAGES_OTHERS[RANDOM.nextInt(SEED_MESSAGES_OTHERS.length)];
                     String msg = template.replace("%s", impostorName);
@@ -296,10 +296,10 @@ public class ImpostorSystem {
  
         // Action-bar whisper to each other player
         for (class_3222 other : others) {
-            final UUID oUUID = other.method_5667();
+            final UUID otherUUID = other.method_5667();
             long delay = 200 + RANDOM.nextInt(1_200);
             schedule(delay, () -> {
-                class_3222 p = server.method_3760().method_14602(oUUID);
+                class_3222 p = server.method_3760().method_14602(otherUUID);
                 if (p == null) return;
                 p.method_7353(class_2561.method_43470("watch " + impostorName + ".")
                     .method_27695(new class_124[]{class_124.field_1079, class_124.field_1056}), true); // action bar
