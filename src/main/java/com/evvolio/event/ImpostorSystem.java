@@ -336,10 +336,9 @@ public class ImpostorSystem {
             class_3222 h = server.method_3760().method_14602(huntedUUID);
             if (h == null) return;
             for (String msg : HUNT_MESSAGES_HUNTED) {
-                final String m = msg;
                 schedule(RANDOM.nextInt(600), () -> {
                     class_3222 hh = server.method_3760().method_14602(huntedUUID);
-                    if (hh != null) hh.method_7353(class_2561.method_43470(m)
+                    if (hh != null) hh.method_7353(class_2561.method_43470(msg)
                         .method_27695(new class_124[]{class_124.field_1079, class_124.field_1067}), false);
                 });
             }
