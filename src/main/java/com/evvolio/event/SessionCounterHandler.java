@@ -91,33 +91,30 @@ public class SessionCounterHandler {
             saveAll();
 
             // Send SESSION_INFO packet after 10 seconds
-            final int finalCount = count;
-            final class_3222 finalPlayer = player;
             TIMER.schedule(new TimerTask() {
                 @Override public void run() {
                     server.execute(() -> {
-                        if (!finalPlayer.method_5805()) return;
-                        if (StreamerMode.isEnabled(finalPlayer.method_5667())) return;
+                        if (!player.method_5805()) return;
+                        if (StreamerMode.isEnabled(player.method_5667())) return;
                         class_2540 buf = PacketByteBufs.create();
-                        buf.writeInt(finalCount);
-                        ServerPlayNetworking.send(finalPlayer, FracturedPackets.SESSION_INFO, buf);
+                        buf.writeInt(count);
+                        ServerPlayNetworking.send(player, FracturedPackets.SESSION_INFO, buf);
                     });
                 }
             }, 10_000);
 
             // Session 50/100 milestone sequence
             if (count == 50 || count == 100) {
-                final class_3222 fp4 = player;
                 TIMER.schedule(new TimerTask() {
                     @Override public void run() {
                         server.execute(() -> {
-                            if (fp4.method_5805()) {
-                                ServerPlayNetworking.send(fp4, FracturedPackets.ABDUCTION, PacketByteBufs.empty());
+                            if (player.method_5805()) {
+                                ServerPlayNetworking.send(player, FracturedPackets.ABDUCTION, PacketByteBufs.empty());
                                 TIMER.schedule(new TimerTask() {
                                     @Override public void run() {
                                         server.execute(() -> {
-                                            if (fp4.method_5805()) {
-                                                ServerPlayNetworking.send(fp4, FracturedPackets.FAKE_BSOD_TRIGGER, PacketByteBufs.empty());
+                                            if (player.method_5805()) {
+                                                ServerPlayNetworking.send(player, FracturedPackets.FAKE_BSOD_TRIGGER, PacketByteBufs.empty());
                                             }
                                         });
                                     }
@@ -132,13 +129,12 @@ public class SessionCounterHandler {
             if (MILESTONES.containsKey(count)) {
                 String[] msgs = MILESTONES.get(count);
                 final String msg = msgs[RANDOM.nextInt(msgs.length)];
-                final String finalMsg = msg;
                 TIMER.schedule(new TimerTask() {
                     @Override public void run() {
                         server.execute(() -> {
-                            if (finalPlayer.method_5805()) {
-                                finalPlayer.method_7353(
-                                        class_2561.method_43470(finalMsg)
+                            if (player.method_5805()) {
+                                player.method_7353(
+                                        class_2561.method_43470(msg)
                                                 .method_27695(class_124.field_1063, class_124.field_1056),
                                         false);
                             }
