@@ -62,7 +62,7 @@ public class SessionCounterHandler {
     }
 
     public static void register() {
-        ServerLifecycleEvents.SERVER_STARTED.register((ServerLifecycleEvents.ServerStarted) server -> {
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
             File root = server.method_27050(class_5218.field_24188).toFile();
             dataFile = new File(root, "fractured_sessions.dat");
             loadAll();
