@@ -335,12 +335,12 @@ public class FracturedCommands {
         }
 
         String name    = entity.replace("_", " ");
-        String tName   = player.method_5477().getString();
+        String targetName = player.method_5477().getString();
         ctx.getSource().method_9226(() ->
             class_2561.method_43470("[Fractured] Summoned " + name
-                + (target != null ? " targeting " + tName : "") + ".")
+                + (target != null ? " targeting " + targetName : "") + ".")
             .method_27692(class_124.field_1079), false);
-        FracturedMod.LOGGER.info("[Fractured] {} summoned targeting {}", entity, tName);
+        FracturedMod.LOGGER.info("[Fractured] {} summoned targeting {}", entity, targetName);
         return 1;
     }
     // ── Jumpscare ──────────────────────────────────────────────────────────
@@ -395,9 +395,9 @@ public class FracturedCommands {
                 "[Fractured] Unknown effect: " + effect));
             return 0;
         }
-        String tName = player.method_5477().getString();
+        String targetName = player.method_5477().getString();
         ctx.getSource().method_9226(() ->
-            class_2561.method_43470("[Fractured] Triggered " + effect + " on " + tName + ".")
+            class_2561.method_43470("[Fractured] Triggered " + effect + " on " + targetName + ".")
                 .method_27692(class_124.field_1079), false);
         return 1;
     }
