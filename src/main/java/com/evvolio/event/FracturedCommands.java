@@ -3,6 +3,7 @@ package com.evvolio.event;
 import com.evvolio.FracturedMod;
 import com.evvolio.entity.ControlEntity;
 import com.evvolio.entity.FracturedEntities;
+import com.evvolio.entity.KernelEntity;
 import com.evvolio.entity.PrisonerEntity;
 import com.evvolio.entity.PursuerEntity;
 import com.evvolio.entity.SatanEntity;
@@ -317,7 +318,7 @@ public class FracturedCommands {
                 } else spawned = false;
             }
             case "kernel" -> {
-                com.evvolio.entity.KernelEntity e = FracturedEntities.KERNEL.method_5883(world);
+                KernelEntity e = FracturedEntities.KERNEL.method_5883(world);
                 if (e != null) {
                     e.manualSummon = true;
                     double kAngle = world.field_9229.method_43058() * Math.PI * 2;
