@@ -43,7 +43,7 @@ public class NullReputation {
                 player.method_5477().getString(), current, next);
     }
 
-    private static void save(net.minecraft.server.MinecraftServer server) {
+    private static void save(MinecraftServer server) {
         class_3218 overworld = server.method_30002();
         class_2487 root = new class_2487();
         for (Map.Entry<UUID, Integer> e : REPUTATION.entrySet())
@@ -58,7 +58,7 @@ public class NullReputation {
                 });
     }
 
-    private static void load(net.minecraft.server.MinecraftServer server) {
+    private static void load(MinecraftServer server) {
         REPUTATION.clear();
         class_3218 overworld = server.method_30002();
         overworld.method_17983().method_17924(

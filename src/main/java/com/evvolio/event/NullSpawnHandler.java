@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_2338;
+import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
@@ -30,7 +31,7 @@ public class NullSpawnHandler {
         int dist = 12 + RNG.nextInt(8);
         int x = origin.method_10263() + (int)(Math.cos(Math.toRadians(angle)) * dist);
         int z = origin.method_10260() + (int)(Math.sin(Math.toRadians(angle)) * dist);
-        int y = sw.method_8624(net.minecraft.class_2902.class_2903.field_13203, x, z);
+        int y = sw.method_8624(class_2902.class_2903.field_13203, x, z);
         NullEntity entity = (NullEntity) FracturedEntities.NULL.method_5883(sw);
         if (entity == null) return false;
         entity.setTrackedPlayer(uuid);
