@@ -66,7 +66,7 @@ public class DerangedSpawnHandler {
             int z = origin.method_10260() + (int)(Math.sin(Math.toRadians(angle)) * dist);
             int y = world.method_8624(class_2902.class_2903.field_13203, x, z);
 
-            DerangedEntity deranged = (DerangedEntity) FracturedEntities.DERANGED.method_5883(world);
+            DerangedEntity deranged = FracturedEntities.DERANGED.method_5883(world);
             if (deranged == null) continue;
 
             deranged.method_5808(x + 0.5, y, z + 0.5, RNG.nextFloat() * 360f, 0f);

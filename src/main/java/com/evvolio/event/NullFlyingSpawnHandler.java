@@ -65,7 +65,7 @@ public class NullFlyingSpawnHandler {
             double spawnY = player.method_23318() + 30 + RNG.nextInt(30);
             spawnY = Math.min(spawnY, sw.method_31600() - 5);
 
-            NullFlyingEntity entity = (NullFlyingEntity)
+            NullFlyingEntity entity =
                     FracturedEntities.NULL_FLYING.method_5883(sw);
             if (entity == null) continue;
 

@@ -58,7 +58,7 @@ public class NullIsHereSpawnHandler {
             int   z      = origin.method_10260() + (int)(Math.sin(Math.toRadians(angle)) * dist);
             int   y      = sw.method_8624(class_2902.class_2903.field_13203, x, z);
 
-            NullIsHereEntity entity = (NullIsHereEntity)
+            NullIsHereEntity entity =
                     FracturedEntities.NULL_IS_HERE.method_5883(sw);
             if (entity == null) continue;
 

@@ -32,7 +32,7 @@ public class NullSpawnHandler {
         int x = origin.method_10263() + (int)(Math.cos(Math.toRadians(angle)) * dist);
         int z = origin.method_10260() + (int)(Math.sin(Math.toRadians(angle)) * dist);
         int y = sw.method_8624(class_2902.class_2903.field_13203, x, z);
-        NullEntity entity = (NullEntity) FracturedEntities.NULL.method_5883(sw);
+        NullEntity entity = FracturedEntities.NULL.method_5883(sw);
         if (entity == null) return false;
         entity.setTrackedPlayer(uuid);
         entity.crashOnKill = crashOnKill;
