@@ -426,9 +426,8 @@ public class CreepyQuestionHandler {
         }
         if (reply == null) return;
 
-        final String finalReply = reply;
         final Style style = STYLES[RNG.nextInt(STYLES.length)];
-        final class_2561 formatted = style.wrap(finalReply);
+        final class_2561 formatted = style.wrap(reply);
 
         // 1–4 seconds delay — feels like something thinking, not instant
         long delayMs = 1000 + RNG.nextInt(3000);
