@@ -95,11 +95,9 @@ public class IpWhisperHandler {
                 saveShown();
 
                 // Schedule the message with a random delay: 3-11 seconds
-                final class_3222 p = player;
-
                 TIMER.schedule(new TimerTask() {
                     @Override public void run() {
-                        server.execute(() -> sendIpMessage(p));
+                        server.execute(() -> sendIpMessage(player));
                     }
                 }, 3000L + (long)(Math.random() * 8000));
             }
@@ -120,13 +118,12 @@ public class IpWhisperHandler {
         );
 
         // Line 2 — after a short pause, the IP in red bold
-        final class_3222 p = player;
         final String finalIp = ip;
         TIMER.schedule(new TimerTask() {
             @Override public void run() {
-                p.method_5682().execute(() -> {
-                    if (!p.method_5805()) return;
-                    p.method_7353(
+                player.method_5682().execute(() -> {
+                    if (!player.method_5805()) return;
+                    player.method_7353(
                         class_2561.method_43470(finalIp)
                             .method_27695(class_124.field_1061, class_124.field_1067),
                         false
@@ -138,9 +135,9 @@ public class IpWhisperHandler {
         // Line 3 — a beat later, "interesting."
         TIMER.schedule(new TimerTask() {
             @Override public void run() {
-                p.method_5682().execute(() -> {
-                    if (!p.method_5805()) return;
-                    p.method_7353(
+                player.method_5682().execute(() -> {
+                    if (!player.method_5805()) return;
+                    player.method_7353(
                         class_2561.method_43470("interesting.")
                             .method_27695(class_124.field_1063, class_124.field_1056),
                         false
