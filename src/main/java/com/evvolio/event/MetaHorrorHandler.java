@@ -98,11 +98,10 @@ public class MetaHorrorHandler {
                 if (!StreamerMode.isEnabled(uuid)) {
                     ServerPlayNetworking.send(player, FracturedPackets.WRITE_FILE,
                             PacketByteBufs.empty());
-                    var target = player;
                     schedule(60, () -> {
-                        if (target.method_5805()) {
+                        if (player.method_5805()) {
                             String msg = FILE_MESSAGES[RANDOM.nextInt(FILE_MESSAGES.length)];
-                            target.method_7353(class_2561.method_43470(msg)
+                            player.method_7353(class_2561.method_43470(msg)
                                     .method_27695(class_124.field_1063, class_124.field_1056), false);
                         }
                     });

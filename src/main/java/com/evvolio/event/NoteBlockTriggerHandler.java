@@ -57,9 +57,8 @@ public class NoteBlockTriggerHandler {
             int notes = 1 + RANDOM.nextInt(4);
             for (int i = 0; i < notes; i++) {
                 final int delay = i * (8 + RANDOM.nextInt(8));
-                final class_3222 p = player;
                 server.execute(() -> {
-                    playNote(p);
+                    playNote(player);
                 });
             }
 

@@ -138,10 +138,9 @@ public class WorldGenerationHorrorHandler {
                     mob.method_18800(0.0, 0.0, 0.0);
                     mob.field_6037 = true;
                     // Delayed callback on the server thread after 3 seconds
-                    class_1308 m = mob;
                     TIMER.schedule(new TimerTask() {
                         @Override public void run() {
-                            world.method_8503().execute(() -> m.method_6012());
+                            world.method_8503().execute(() -> mob.method_6012());
                         }
                     }, 3000L);
                 }
