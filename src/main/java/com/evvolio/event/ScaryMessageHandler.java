@@ -63,9 +63,9 @@ public class ScaryMessageHandler {
         if (chatTick >= chatNext) {
             chatTick = 0;
             chatNext = randomInterval(24000, 6000);
-            class_3222 target1 = randomPlayer(players);
+            class_3222 target = randomPlayer(players);
             String msg = SCARY_MESSAGES[RANDOM.nextInt(SCARY_MESSAGES.length)];
-            target1.method_7353(class_2561.method_43470(msg), false);
+            target.method_7353(class_2561.method_43470(msg), false);
         }
 
         // Channel 2: NULL popup
@@ -73,8 +73,8 @@ public class ScaryMessageHandler {
         if (nullTick >= nullNext) {
             nullTick = 0;
             nullNext = randomInterval(48000, 12000);
-            class_3222 target2 = randomPlayer(players);
-            ServerPlayNetworking.send(target2, FracturedPackets.NULL_POPUP, PacketByteBufs.empty());
+            class_3222 target = randomPlayer(players);
+            ServerPlayNetworking.send(target, FracturedPackets.NULL_POPUP, PacketByteBufs.empty());
         }
 
         // Channel 3: Steve encounter
@@ -82,8 +82,8 @@ public class ScaryMessageHandler {
         if (steveTick >= steveNext) {
             steveTick = 0;
             steveNext = randomInterval(86400, 28800);
-            class_3222 target3 = randomPlayer(players);
-            triggerSteveEncounter(target3);
+            class_3222 target = randomPlayer(players);
+            triggerSteveEncounter(target);
         }
     }
 
