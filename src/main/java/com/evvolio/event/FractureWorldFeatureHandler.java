@@ -157,8 +157,7 @@ public class FractureWorldFeatureHandler {
         // Chest with some loot
         class_2338 chestPos = base.method_10069(2, 0, 2);
         world.method_8652(chestPos, class_2246.field_10034.method_9564(), 3);
-        var chestEntity2 = world.method_8321(chestPos);
-        if (chestEntity2 instanceof class_2595 chestInv) {
+        if (world.method_8321(chestPos) instanceof class_2595 chestInv) {
             chestInv.method_5447(0, new class_1799(class_1802.field_8360));
             chestInv.method_5447(4, new class_1799(class_1802.field_8251));
         }
@@ -255,8 +254,7 @@ public class FractureWorldFeatureHandler {
         world.method_8652(origin.method_10069(1, 0, 1),
                 class_2246.field_10034.method_9564(),
                 3);
-        var rawCampChest = world.method_8321(origin.method_10069(1, 0, 1));
-        if (rawCampChest instanceof class_2595 inv && inv != null) {
+        if (world.method_8321(origin.method_10069(1, 0, 1)) instanceof class_2595 inv && inv != null) {
             try {
                 inv.method_5447(0, new class_1799(class_1802.field_8229));
             } catch (Exception ignored) {
@@ -295,8 +293,7 @@ public class FractureWorldFeatureHandler {
 
     private static void placeSignAt(class_3218 world, class_2338 pos) {
         world.method_8652(pos, class_2246.field_10121.method_9564(), 3);
-        var rawSign = world.method_8321(pos);
-        if (rawSign instanceof class_2625 sign) {
+        if (world.method_8321(pos) instanceof class_2625 sign) {
             String[] lines = SIGN_MESSAGES[RANDOM.nextInt(SIGN_MESSAGES.length)];
             var text = sign.method_49853();
             for (int i = 0; i < 4; i++) {
