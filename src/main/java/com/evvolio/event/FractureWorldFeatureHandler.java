@@ -254,7 +254,7 @@ public class FractureWorldFeatureHandler {
         world.method_8652(origin.method_10069(1, 0, 1),
                 class_2246.field_10034.method_9564(),
                 3);
-        if (world.method_8321(origin.method_10069(1, 0, 1)) instanceof class_2595 inv && inv != null) {
+        if (world.method_8321(origin.method_10069(1, 0, 1)) instanceof class_2595 inv) {
             try {
                 inv.method_5447(0, new class_1799(class_1802.field_8229));
             } catch (Exception ignored) {
