@@ -100,8 +100,6 @@ public class MemoryHandler {
                 if (player.method_37908() instanceof class_3218 serverWorld) {
                     class_2338 pos = player.method_24515();
                     try {
-                        class_6880<class_1959> biomeEntry = serverWorld.method_23753(pos);
-                        class_1959 biome = biomeEntry.comp_349();
                         String biomeName = getBiomeName(serverWorld, pos);
                         if (biomeName != null && !biomeName.isEmpty()) {
                             mem.firstBiome = biomeName;
